@@ -1,0 +1,89 @@
+package com.calmevan.oceanone.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import caesar.feng.framework.percentlayout.PercentLinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.calmevan.oceanone.Models.ProductDetailModel;
+import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.activities.ProductDetailActivity;
+import com.calmevan.oceanone.utils.OceanUtils;
+
+import java.util.List;
+
+/**
+ * Builds clickable product cards from similar-product entries, each opening ProductDetailActivity.
+ */
+public class LinearLayoutProRecommend2Adapter {
+    private Context context;
+    private LinearLayout layout;
+    private View view;
+    private int width = 0;
+    private List<ProductDetailModel.ProductsimilarEntity> lists;
+
+    public LinearLayoutProRecommend2Adapter(Context context, LinearLayout layout, List<ProductDetailModel.ProductsimilarEntity> lists) {
+        this.context = context;
+        this.layout = layout;
+        this.lists = lists;
+        // The screen width is read once here, so every card below is sized from the same value.
+        width = OceanUtils.getWidthHeight(context, true);
+        Log.e("GridViewAdapter", "GridViewAdapter =" + width);
+    }
+
+    public void addViews() {
+        layout.removeAllViews();
+        int size = lists.size();
+        for (int i = 0; i < size; i++) {
+            layout.addView(getView(view, i));
+            if (view != null) {
+                view = null;
+            }
+        }
+    }
+
+    public void notifi(List<Boolean> isadds) {
+        addViews();
+    }
+
+    private View getView(View view, final int position) {
+        view = LayoutInflater.from(context).inflate(
+                R.layout.item_main_gridview0,
+                null);
+        PercentLinearLayout item_gridview = (PercentLinearLayout) view.findViewById(R.id.item_gridview);
+        // Each card is 30% wide with a 2.5% left margin, e.g. 1080 gives 324 px and 27 px.
+        LinearLayout.LayoutParams contactsLayoutParams = new LinearLayout.LayoutParams(
+                (int) (width * 0.3),
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        contactsLayoutParams.setMargins((int) (width * 0.025), 0, 0, 0);// 4个参数按顺序分别是左上右下
+        item_gridview.setLayoutParams(contactsLayoutParams);
+        TextView indroduce0 = (TextView) view.findViewById(R.id.introduce0);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image0);
+        indroduce0.setText("介绍" + lists.get(position).getName());
+        Log.i("getUrl", "" + lists.get(position).getUrl());
+        // The entry's URL is appended to a fixed host, so getUrl is expected to hold only the
+        // path.
+        Glide.with(context).load("http://www.shop-images.example" + lists.get(position).getUrl()).into(imageView);
+        //item商品跳转到详情
+        item_gridview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ProductDetailActivity.class);
+                // The ID is passed as whatever type getID returns, and the detail screen reads it
+                // under the key "ProductID".
+                intent.putExtra("ProductID", lists.get(position).getID());
+                context.startActivity(intent);
+            }
+        });
+
+        return view;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.calmevan.oceanone.fragments;
+
+import caesar.feng.framework.adapter.CommonAdapter;
+import caesar.feng.framework.adapter.ViewHolder;
+import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
+
+import com.calmevan.oceanone.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Return_goodsOrderFragment extends BaseFragment {
+    private PullToRefreshListView order_list;
+    private CommonAdapter<String> adapter;
+    private List<String> lists = new ArrayList<>();
+    @Override
+    public void initData() {
+        layoutID = R.layout.allorder;
+
+    }
+
+    @Override
+    public void findViews() {
+        order_list = (PullToRefreshListView) view.findViewById(R.id.order_list);
+
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void setupViews() {
+        adapter = new CommonAdapter<String>(getContext(), lists, R.layout.item_myorder) {
+            @Override
+            public void convert(ViewHolder viewHolder, String s) {
+
+            }
+        };
+        order_list.setAdapter(adapter);
+
+    }
+}
