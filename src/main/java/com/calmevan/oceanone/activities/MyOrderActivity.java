@@ -205,7 +205,7 @@ public class MyOrderActivity extends BaseMenuActivity {
                 holder.getView(R.id.go_pay).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(MyOrderActivity.this.getApplicationContext(), OrderDetail_Pay2Activity.class);
+                        Intent intent = new Intent(MyOrderActivity.this.getApplicationContext(), OrderDetailActivity.class);
                         intent.putExtra("OrderID", "" + entity.getOrderID());
                         MyOrderActivity.this.startActivity(intent);
                     }
@@ -253,7 +253,7 @@ public class MyOrderActivity extends BaseMenuActivity {
                         holder.getView(R.id.pro_imgLayout).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(MyOrderActivity.this, OrderDetail_Pay2Activity.class);
+                                Intent intent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
                                 intent.putExtra("OrderID", "" + entity.getOrderID());
                                 MyOrderActivity.this.startActivity(intent);
                             }
@@ -294,7 +294,7 @@ public class MyOrderActivity extends BaseMenuActivity {
         order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MyOrderActivity.this, OrderDetail_Pay2Activity.class);
+                Intent intent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
                 intent.putExtra("OrderID", "" + lists.get(position - 1).getOrderID());
                 MyOrderActivity.this.startActivity(intent);
             }

@@ -1,0 +1,52 @@
+package caesar.feng.framework.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * 通用适配器：子类只需实现convert；持有调用者传入的同一个List，改动后调用notifyDataSetChanged即可
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+
+	protected Context mContext;
+	protected List<T> mDatas;
+	protected final int mItemLayoutId;
+
+	public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
+		mContext = context;
+		mDatas = datas;
+		mItemLayoutId = itemLayoutId;
+	}
+
+	public void setList(List<T> datas) {
+		mDatas = datas;
+	}
+
+	@Override
+	public int getCount() {
+		return mDatas.size();
+	}
+
+	@Override
+	public T getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
+		convert(holder, getItem(position));
+		return holder.getConvertView();
+	}
+
+	public abstract void convert(ViewHolder holder, T item);
+}
