@@ -473,14 +473,9 @@ public class ShopServer implements HttpHandler {
 		return put(ok(1), "ProductTypeList", list);
 	}
 
-	/** type: 分类 TypeID（一级或二级），"" 搜索，"5" 按 BrandID；ProName 匹配名称或品牌名；SortBy/SortType 两种顺序都认 */
+	/** type: 分类 TypeID（一级或二级），"" 搜索，"5" 按 BrandID；ProName 匹配名称或品牌名；SortBy 排序字段，SortType 方向（1 倒序） */
 	private JsonObject productList(Map<String, String> p) {
 		String type = p("type", p), text = p("ProName", p).toLowerCase(), by = p("SortBy", p), dir = p("SortType", p);
-		if (by.matches("[01]")) {
-			String t = by;
-			by = dir;
-			dir = t;
-		}
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonObject x : objs(products)) {
 			JsonObject brand = find(db.getAsJsonArray("brands"), "BrandID", s(x, "BrandID"));

@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseMenuActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(mlayouts.get(position));
+                container.removeView((View) object);
             }
 
             @Override

@@ -59,8 +59,8 @@ public class ProductListActivity extends BaseMenuActivity {
     /**
      * The icon order must follow the order of Fg, since both are indexed by pos.
      */
-    private List<Integer> choose = Arrays.asList(R.mipmap.single_list, R.mipmap.singlebig,
-            R.mipmap.doublepic);
+    private List<Integer> choose = Arrays.asList(R.mipmap.single_list, R.mipmap.doublepic,
+            R.mipmap.singlebig);
     private List<SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity> brandlist = new ArrayList<>();
     private String BrandID = "";
     /**
@@ -113,16 +113,14 @@ public class ProductListActivity extends BaseMenuActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (pos == 0) {
-                        // The fragment shown is assumed to be the first one the manager holds, and
-                        // it is cast to match pos; if pos and the fragment get out of step, the
-                        // cast fails.
-                        SingleProFragment singleProFragment = (SingleProFragment) Fragment.getFragmentManager().getFragments().get(0);
+                        // The fragment shown is Fg[pos], and it is cast to match pos.
+                        SingleProFragment singleProFragment = (SingleProFragment) Fragment;
                         singleProFragment.onSearchClick(search_edt.getText().toString());
                     } else if (pos == 1) {
-                        DoubleProFragment singleProFragment = (DoubleProFragment) Fragment.getFragmentManager().getFragments().get(0);
+                        DoubleProFragment singleProFragment = (DoubleProFragment) Fragment;
                         singleProFragment.onSearchClick(search_edt.getText().toString());
                     } else {
-                        SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment.getFragmentManager().getFragments().get(0);
+                        SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment;
                         singleProFragment.onSearchClick(search_edt.getText().toString());
                     }
                     flag = true;
@@ -308,7 +306,7 @@ public class ProductListActivity extends BaseMenuActivity {
             }
         }
         if (pos == 0) {
-            SingleProFragment singleProFragment = (SingleProFragment) Fragment.getFragmentManager().getFragments().get(0);
+            SingleProFragment singleProFragment = (SingleProFragment) Fragment;
             // Sort clicks send the direction, while the filter click sends the chosen product name
             // in the same argument.
             if (v.getId() != R.id.filter) {
@@ -317,14 +315,14 @@ public class ProductListActivity extends BaseMenuActivity {
                 singleProFragment.onClick(v, ProName, saletype);
             }
         } else if (pos == 1) {
-            DoubleProFragment singleProFragment = (DoubleProFragment) Fragment.getFragmentManager().getFragments().get(0);
+            DoubleProFragment singleProFragment = (DoubleProFragment) Fragment;
             if (v.getId() != R.id.filter) {
                 singleProFragment.onClick(v, SortBy, saletype);
             } else {
                 singleProFragment.onClick(v, ProName, saletype);
             }
         } else {
-            SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment.getFragmentManager().getFragments().get(0);
+            SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment;
             if (v.getId() != R.id.filter) {
                 singleProFragment.onClick(v, SortBy, saletype);
             } else {

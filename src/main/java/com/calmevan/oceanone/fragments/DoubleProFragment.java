@@ -153,16 +153,14 @@ public class DoubleProFragment extends BaseFragment {
         keyList.add("type");//5=品牌
         valueList.add(type);
 
-        // SortType is sent under the key SortBy and SortBy under SortType; onClick stores the sort
-        // direction text in SortType and the column name in SortBy, so the swap here puts each
-        // value under the other key.
+        // onClick stores the sort direction text in SortType and the column name in SortBy.
         if (!SortType.equals("")) {
-            keyList.add("SortBy");
+            keyList.add("SortType");
             valueList.add(SortType);
         }
 
         if (!SortBy.equals("")) {
-            keyList.add("SortType");
+            keyList.add("SortBy");
             valueList.add(SortBy);
         }
 
@@ -335,8 +333,7 @@ public class DoubleProFragment extends BaseFragment {
     }
 
     /**
-     * Search request; unlike getProductList it sends SortBy and SortType unswapped, omits BrandID,
-     * and does not update allCount.
+     * Search request; unlike getProductList it omits BrandID and does not update allCount.
      */
     private void souSuo() {
         m_Dialog = LodingDialog.DialogFactor(getContext(), "加载中...", false);

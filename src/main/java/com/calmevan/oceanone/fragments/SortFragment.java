@@ -218,6 +218,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                         sortNameList.clear();
                         lists.clear();
                         sortNameList.addAll(o.getProductTypeList());
+                        int islistns=0;
                         if (type.equals("")){
                             // An empty type takes the first category's id. Both get(0) calls need
                             // a non-empty category list and a non-empty banner list for that
@@ -225,18 +226,17 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                             type=""+o.getProductTypeList().get(0).getTypeID();
                             Glide.with(getContext()).load("http://www.store.example"+o.getProductTypeList().get(0).getBannerlist().get(0).getUrl()).into(banner_img);
                         }else{
-                            boolean islistns=false;
                             // The loop does not stop at a match, so if several entries share the
                             // type id, the banner of the last one is the one shown.
                             for (int i=0;i<o.getProductTypeList().size();i++){
                                 if ((o.getProductTypeList().get(i).getTypeID()+"").equals(type)){
                                     Glide.with(getContext()).load("http://www.store.example"+o.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
-                                    islistns=true;
+                                    islistns=i;
                                 }
                             }
                             int count = sort_list.getChildCount();
                             for (int i=0;i<count;i++){
-                                if (i==(islistns?1:0)){
+                                if (i==islistns){
                                     View chid = sort_list.getChildAt(i);
                                     TextView indroduce0=(TextView)chid.findViewById(R.id.introduce0);
                                     indroduce0.setTextColor(getResources().getColor(R.color.orange));
@@ -278,12 +278,11 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                                 getProductList();
                             }
                         });
-                        // addViews fills sort_list. Child 0 must exist before the next lines read
-                        // it, so an empty category list would fail there.
+                        // addViews fills sort_list. The child read next must exist, so an empty
+                        // category list would fail there.
                         adapter.addViews();
-                        // After a rebuild the first row is always highlighted, even when a typeid
-                        // argument picked another category.
-                        View chid = sort_list.getChildAt(0);
+                        // After a rebuild the row of the category shown is highlighted.
+                        View chid = sort_list.getChildAt(islistns);
                         TextView indroduce0=(TextView)chid.findViewById(R.id.introduce0);
                         indroduce0.setTextColor(getResources().getColor(R.color.orange));
                     }else {
