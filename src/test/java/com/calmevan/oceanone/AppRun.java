@@ -7,16 +7,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import caesar.feng.framework.net.OkHttpClientManager;
+import caesar.feng.framework.widget.pulltorefresh.PullToRefreshBase;
+
 import com.calmevan.oceanone.activities.LaunchActivity;
 import com.calmevan.oceanone.server.ShopServer;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -33,8 +44,8 @@ public class AppRun {
 	public static boolean show = false;
 	private static int shots = 0;
 
-	/** 启动商城服务器（每个 JVM 一次），并让 OkHttpClientManager 把请求发给它 */
-	public static synchronized void server() {
+	/** 启动商城服务器（每个 JVM 一次），并让 OkHttpClientManager 把请求发给它；返回服务器（可读短信验证码） */
+	public static synchronized ShopServer server() {
 		if (server == null) {
 			try {
 				server = ShopServer.start();
@@ -43,6 +54,7 @@ public class AppRun {
 			}
 		}
 		System.setProperty("shop.server", server.baseUrl());
+		return server;
 	}
 
 	/** 打开启动页并一直跟到应用等待用户为止，返回最上面的 Activity */
@@ -72,7 +84,7 @@ public class AppRun {
 		return top;
 	}
 
-	/** 跑主线程 ms 毫秒（时钟跟着走，延时消息照常发出），期间等待网络回调 */
+	/** 跑主线程 ms 毫秒（时钟跟着走，延时消息照常发出），期间等待网络回调；之后还有请求没答完就等它答完（时钟不动，最多 10 秒） */
 	public static void settle(long ms) {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -82,7 +94,33 @@ public class AppRun {
 				return;
 			}
 		}
+		for (int i = 0; i < 1000 && calls() > 0; i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** OkHttpClientManager 正在进行和排队的请求数 */
+	private static int calls() {
+		try {
+			Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
+			Field client = OkHttpClientManager.class.getDeclaredField("mClient");
+			instance.setAccessible(true);
+			client.setAccessible(true);
+			Object manager = instance.get(null);
+			if (manager == null) {
+				return 0;
+			}
+			Dispatcher dispatcher = ((OkHttpClient) client.get(manager)).getDispatcher();
+			return dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static Activity create(Intent intent) {
@@ -100,6 +138,37 @@ public class AppRun {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** 网页调用 App：WebView 不加载页面，这里像页面里的 JS 一样调用 "android" 接口对象的方法 */
+	public static void js(WebView web, String method, Object... args) {
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		for (Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(method)) {
+				m.setAccessible(true);
+				try {
+					m.invoke(bridge, args);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+	}
+
+	/** 下拉刷新控件：先把里面的列表滚到顶（down）或底，再用手指往下或往上拖 80dp */
+	public static void pull(PullToRefreshBase<?> view, boolean down) {
+		AbsListView list = (AbsListView) view.getRefreshableView();
+		for (int i = 0; i < 50 && list.canScrollVertically(down ? -1 : 1); i++) {
+			list.scrollListBy(down ? -list.getHeight() / 2 : list.getHeight() / 2);
+		}
+		float d = 80 * view.getResources().getDisplayMetrics().density * (down ? 1 : -1);
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f - d / 2;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + d * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + d, 0));
 	}
 
 	/** 界面上能看见的文字，用 " | " 隔开 */

@@ -68,19 +68,25 @@ public class OkHttpClientManager {
 
 	// 每次请求时读取shop.server，替换scheme/host/port
 	private static Request buildRequest(String url, RequestBody body, Object tag) {
-		String server = System.getProperty("shop.server");
-		HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-		HttpUrl target = HttpUrl.parse(url);
 		Request.Builder builder = new Request.Builder();
-		if (base != null && target != null) {
-			builder.url(target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
-		} else {
-			builder.url(url);
-		}
+		builder.url(serverUrl(url));
 		if (body != null) {
 			builder.post(body);
 		}
 		return builder.tag(tag).build();
+	}
+
+	/**
+	 * shop.server设置时把url的scheme/host/port换成它的，路径和参数不变；未设置时原样返回
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("shop.server");
+		HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+		HttpUrl target = HttpUrl.parse(url);
+		if (base != null && target != null) {
+			return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+		}
+		return url;
 	}
 
 	private void enqueue(Request request, final ResultCallback callback) {

@@ -90,6 +90,8 @@ public class PopAddressSelector extends PopupWindow {
 
 			updateDateControl(newVal, 0, 0);
 			newprovince = newVal;
+			newarea = 0;
+			newpcity = 0;
 			Log.e("newprovince", "updateDateControl," + newprovince);
 		}
 
@@ -100,6 +102,7 @@ public class PopAddressSelector extends PopupWindow {
 
 			newarea = newVal;
 			updateDateControl(newarea, 0);
+			newpcity = 0;
 			Log.e("newarea", "updateDateControl," + newarea);
 		}
 
@@ -299,6 +302,7 @@ public class PopAddressSelector extends PopupWindow {
 			area.setDisplayedValues(arealist.toArray(new String[areasize]));
 			area.setMinValue(0);
 			area.setMaxValue(areasize - 1);
+			area.setValue(newareaVal);
 
 			area.invalidate();
 
