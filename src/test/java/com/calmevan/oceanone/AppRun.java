@@ -44,8 +44,8 @@ public class AppRun {
 	public static boolean show = false;
 	private static int shots = 0;
 
-	/** 启动商城服务器（每个 JVM 一次），并让 OkHttpClientManager 把请求发给它 */
-	public static synchronized void server() {
+	/** 启动商城服务器（每个 JVM 一次），并让 OkHttpClientManager 把请求发给它；返回服务器（可读短信验证码） */
+	public static synchronized ShopServer server() {
 		if (server == null) {
 			try {
 				server = ShopServer.start();
@@ -54,6 +54,7 @@ public class AppRun {
 			}
 		}
 		System.setProperty("shop.server", server.baseUrl());
+		return server;
 	}
 
 	/** 打开启动页并一直跟到应用等待用户为止，返回最上面的 Activity */
