@@ -666,6 +666,7 @@ public class ShopServer implements HttpHandler {
 		JsonObject m = me(p);
 		JsonArray rows = m.getAsJsonArray("cart"), items = new JsonArray();
 		List<JsonObject> chosen = new ArrayList<>();
+		if (!p("ProID", p).matches("\\d+(-\\d+)*")) throw new Fail("商品参数错误");
 		List<String> ids = Arrays.asList(p("ProID", p).split("-"));
 		for (JsonObject r : objs(rows)) {
 			if (!ids.contains(s(r, "ProID"))) continue;
@@ -777,15 +778,9 @@ public class ShopServer implements HttpHandler {
 	}
 
 	private JsonObject logistics(Map<String, String> p) {
-		JsonObject o = null;
-		for (JsonObject m : objs(members)) {
-			for (JsonObject x : objs(m.getAsJsonArray("orders"))) {
-				JsonObject l = x.getAsJsonObject("logistics");
-				if (l != null && (s(x, "OrderID").equals(p("OrderID", p)) || s(x, "OrderNumber").equals(p("OrderNumber", p))
-						|| s(l, "LogisticsNum").equals(p("LogisticsNum", p)))) o = x;
-			}
-		}
-		if (o == null) throw new Fail("暂无物流信息");
+		// 查所传订单自己的运单（按 OrderID，没有时按 OrderNumber）
+		JsonObject o = order(p("OrderID", p).isEmpty() ? p("OrderNumber", p) : p("OrderID", p));
+		if (!o.has("logistics")) throw new Fail("暂无物流信息");
 		JsonObject l = o.getAsJsonObject("logistics");
 		List<JsonObject> trace = objs(l.getAsJsonArray("trace"));
 		trace.sort(Comparator.comparing((JsonObject t) -> s(t, "time")).reversed());

@@ -349,6 +349,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                     public void onPopupClickListener(String string, int pos) {
                         promo_code2_tv.setText(string);
                         Code = string;
+                        sendOrder("0");
                     }
                 });
                 ((PopupAutoView) pop).show(v);
@@ -399,7 +400,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
         valueList.add(application.getUserId_2());
 
         keyList.add("ProID");
-        valueList.add(getIntent().getStringExtra("proIds").replace("|", "-"));
+        valueList.add(getIntent().getStringExtra("proIds").replace("||", "-"));
         keyList.add("Address");
         valueList.add(AddressID);
 
@@ -588,7 +589,6 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                         consignee_name.setText(o.getRessList().get(0).getLinkMan());
                         phone_tv.setText(o.getRessList().get(0).getMob());
 
-                        BA_Email = o.getRessList().get(0).getZipCode();
                         AddressID = "" + o.getRessList().get(0).getID();
 
                         Log.e("AddressID ss", "" + AddressID);

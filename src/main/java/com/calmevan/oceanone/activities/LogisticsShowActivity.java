@@ -109,9 +109,10 @@ public class LogisticsShowActivity extends BaseMenuActivity {
 
 		OkHttpClientManager.postAsyn("http://www.shop.example/api/type/GetLogistics.ashx", new OkHttpClientManager.Param[]
 				{
-				new OkHttpClientManager.Param("OrderNumber", "201602181021530190"), 
-				new OkHttpClientManager.Param("OrderID", "1191"),
-				new OkHttpClientManager.Param("LogisticsNum", "201602181021530190")
+				new OkHttpClientManager.Param("OrderNumber", getIntent().getStringExtra("OrderNumber")), 
+				new OkHttpClientManager.Param("OrderID", getIntent().getStringExtra("OrderID")),
+				// 订单列表里没有运单号，这里也填订单号
+				new OkHttpClientManager.Param("LogisticsNum", getIntent().getStringExtra("OrderNumber"))
 				 },
 				
 

@@ -214,6 +214,8 @@ public class MyOrderActivity extends BaseMenuActivity {
                     @Override
                     public void onClick(View v) {
                         intent = new Intent(MyOrderActivity.this, LogisticsShowActivity.class);
+                        intent.putExtra("OrderID", "" + entity.getOrderID());
+                        intent.putExtra("OrderNumber", "" + entity.getOrderNumber());
                         MyOrderActivity.this.startActivity(intent);
                     }
                 });
@@ -448,7 +450,7 @@ public class MyOrderActivity extends BaseMenuActivity {
                 }
                 Log.e("UPDATEORDRES ", "" + result.toString());
                 if (result.getStatus() == 1) {
-                    Utility.showToast(getApplicationContext(), "取消成功");
+                    Utility.showToast(getApplicationContext(), OrderState.equals("4") ? "确认收货成功" : "取消成功");
                     int size = lists.size();
                     for (int i = 0; i < size; i++) {
                         if (lists.get(i).getOrderID() == result.getOrder().getOrderID()) {

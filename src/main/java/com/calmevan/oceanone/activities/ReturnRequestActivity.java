@@ -129,7 +129,7 @@ public class ReturnRequestActivity extends BaseMenuActivity{
 			((PopupAutoView) pop).show(v);
 			break;
 		case R.id.submit_return:
-				type = "3";
+				type = "0";
 				returnRequest();
 				break;
 		}

@@ -357,18 +357,7 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                 }
 
                 //计算总选中商品的总金额pro_list
-                price_sum = 0.00;
-                // The total is price times amount for each row whose ProID is selected, e.g.
-                // "12.50" × "2" = 25.0. Both are parsed from strings, so a non-numeric value
-                // throws here. A row is counted once per matching selected id, which is why the
-                // selection is kept free of duplicates.
-                for (int i = 0; i < isSelectedSize; i++) {
-                    for (int j = 0; j < listsSize; j++) {
-                        if (lists.get(j).getProID().equals(isSelected.get(i)))
-                            price_sum = price_sum + Double.parseDouble(lists.get(j).getSalePrice()) * Integer.parseInt(lists.get(j).getAmount());
-                    }
-                }
-                all_price.setText("￥" + OceanUtils.getDecimalFormat(price_sum + "", "#.00"));
+                countPrice();
             }
         });
         cart_list.setAdapter(adapter);
@@ -406,6 +395,25 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
             }
         });
 
+    }
+
+    /**
+     * The total is price times amount for each row whose ProID is selected, e.g.
+     * "12.50" × "2" = 25.0. Both are parsed from strings, so a non-numeric value
+     * throws here. A row is counted once per matching selected id, which is why the
+     * selection is kept free of duplicates. It runs after every change of the selection.
+     */
+    private void countPrice() {
+        int isSelectedSize = isSelected.size();
+        int listsSize = lists.size();
+        price_sum = 0.00;
+        for (int i = 0; i < isSelectedSize; i++) {
+            for (int j = 0; j < listsSize; j++) {
+                if (lists.get(j).getProID().equals(isSelected.get(i)))
+                    price_sum = price_sum + Double.parseDouble(lists.get(j).getSalePrice()) * Integer.parseInt(lists.get(j).getAmount());
+            }
+        }
+        all_price.setText("￥" + OceanUtils.getDecimalFormat(price_sum + "", "#.00"));
     }
 
     /**
@@ -527,6 +535,7 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                         isSelected.clear();
                     }
                     adapter.notifyDataSetChanged();
+                    countPrice();
                 }
                 break;
 
@@ -760,9 +769,10 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                                         Log.e("delete after", "sum" + sum);
                                     }
 
-                                    // The selection is dropped and both select-all icons reset
-                                    // whether or not the delete bar is visible.
+                                    // The selection is dropped, the total with it, and both
+                                    // select-all icons reset whether or not the delete bar is visible.
                                     isSelected.clear();
+                                    countPrice();
                                     adapter.notifyDataSetChanged();
 
                                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.unselected);
@@ -880,14 +890,16 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
 
         isSelected.clear();
         IsselectedAll = false;
-        // Isdel is reset here, but del_layout's visibility is not changed in this method.
+        // Isdel is reset here, and the delete bar it tracks is hidden with it.
         Isdel = false;
+        del_layout.setVisibility(View.GONE);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.unselected);
         all_img.setImageBitmap(bitmap);
         all_img_del.setImageBitmap(bitmap);
 
         lists.clear();
+        countPrice();
         getCartList();
     }
 

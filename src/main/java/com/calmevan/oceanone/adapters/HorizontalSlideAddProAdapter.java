@@ -362,6 +362,12 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             String ProID = getItem(holder.position).getProID();
+                            // 删掉的是组头时，同组的下一行接着做组头
+                            if (!getItem(holder.position).getOne().equals("") && holder.position + 1 < getCount()
+                                    && getItem(holder.position + 1).getSaleType().equals(getItem(holder.position).getSaleType())) {
+                                getItem(holder.position + 1).setOne("1");
+                                getItem(holder.position + 1).setClickAll(getItem(holder.position).getClickAll());
+                            }
                             remove(getItem(holder.position));
 
                             listener.onPopupClickListener(ProID + "", DELFILE_UPDATE);

@@ -336,16 +336,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     if (Isdel)
                         all_img_del.setImageBitmap(bitmap);
                 }
-                price_sum = 0;
-                for (int i = 0; i < isSelectedSize; i++) {
-                    for (int j = 0; j < listsSize; j++) {
-                        if (lists.get(j).getProID().equals(isSelected.get(i)))
-                            price_sum = price_sum + Double.parseDouble(lists.get(j).getSalePrice()) * Integer.parseInt(lists.get(j).getAmount());
-
-                    }
-                }
-
-                all_price.setText("￥" + OceanUtils.getDecimalFormat("" + price_sum, "#.00"));
+                countPrice();
 
             }
         });
@@ -378,6 +369,22 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
             }
         });
+    }
+
+    // 勾选的商品合计，每次勾选改变后都要重算
+    private void countPrice() {
+        int isSelectedSize = isSelected.size();
+        int listsSize = lists.size();
+        price_sum = 0;
+        for (int i = 0; i < isSelectedSize; i++) {
+            for (int j = 0; j < listsSize; j++) {
+                if (lists.get(j).getProID().equals(isSelected.get(i)))
+                    price_sum = price_sum + Double.parseDouble(lists.get(j).getSalePrice()) * Integer.parseInt(lists.get(j).getAmount());
+
+            }
+        }
+
+        all_price.setText("￥" + OceanUtils.getDecimalFormat("" + price_sum, "#.00"));
     }
 
     // Set 去重
@@ -456,6 +463,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
 
                 adapter.notifyDataSetChanged();
+                countPrice();
                 break;
             case R.id.order_submit:
                 Istype_0 = -1;
@@ -830,6 +838,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
                                     }
                                     isSelected.clear();
+                                    countPrice();
 
                                     adapter.notifyDataSetChanged();
 
@@ -859,11 +868,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         isSelected.clear();
         IsselectedAll = false;
         Isdel = false;
+        del_layout.setVisibility(View.GONE);
         Bitmap bitmap;
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.unselected);
         all_img.setImageBitmap(bitmap);
         all_img_del.setImageBitmap(bitmap);
         lists.clear();
+        countPrice();
         getCartList();
     }
 
