@@ -589,6 +589,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                         consignee_name.setText(o.getRessList().get(0).getLinkMan());
                         phone_tv.setText(o.getRessList().get(0).getMob());
 
+                        BA_Email = o.getRessList().get(0).getZipCode();
                         AddressID = "" + o.getRessList().get(0).getID();
 
                         Log.e("AddressID ss", "" + AddressID);
