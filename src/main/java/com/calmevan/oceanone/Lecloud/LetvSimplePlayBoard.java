@@ -6,8 +6,14 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.letv.controller.PlayContext;
+import com.letv.controller.PlayerMonitor;
 import com.letv.skin.v4.V4PlaySkin;
 import com.letv.universal.iplay.ISplayer;
+import com.letv.universal.iplay.PlainPlayer;
+
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * 乐视云播放器与页面之间的连接：保存播放参数和皮肤，把页面的生命周期和横竖屏转给播放器。
@@ -41,7 +47,19 @@ public class LetvSimplePlayBoard {
 		if (skin.getLayoutParams() != null) {
 			inlineHeight = skin.getLayoutParams().height;
 		}
-		// 由bundle创建播放器并放进skin、订阅它的状态转给stateListener：SDK替身还没有提供这一步，player保持null
+		// 由bundle创建播放器并放进skin，PlayerMonitor记录它的每个状态，状态也转给stateListener，然后开始播放
+		PlainPlayer plainPlayer = new PlainPlayer(activity, bundle, skin);
+		PlayerMonitor monitor = new PlayerMonitor();
+		monitor.setPlayContext(new PlayContext());
+		plainPlayer.getPlayObservable().addObserver(monitor);
+		plainPlayer.getPlayObservable().addObserver(new Observer() {
+			@Override
+			public void update(Observable observable, Object data) {
+				stateListener.onStateChangeListener(((Bundle) data).getInt("state"));
+			}
+		});
+		player = plainPlayer;
+		player.start();
 	}
 
 	public ISplayer getPlayer() {
