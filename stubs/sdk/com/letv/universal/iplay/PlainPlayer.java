@@ -65,10 +65,10 @@ public class PlainPlayer implements ISplayer {
 	@Override
 	public void release() {
 		playing = false;
-		if (surface != null && surface.getParent() != null) {
+		if (surface != null) {
 			((ViewGroup) surface.getParent()).removeView(surface);
+			surface = null;
 		}
-		surface = null;
 	}
 
 	@Override

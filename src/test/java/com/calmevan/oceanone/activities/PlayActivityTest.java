@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import com.calmevan.oceanone.Lecloud.LetvSimplePlayBoard;
 import com.calmevan.oceanone.R;
 import com.letv.universal.iplay.ISplayer;
@@ -32,7 +34,7 @@ public class PlayActivityTest {
 		PlayActivity play = controller.get();
 		play.findViewById(R.id.ok).performClick();
 		assertEquals(View.GONE, play.findViewById(R.id.iv_background).getVisibility());
-		java.lang.reflect.Field board = PlayActivity.class.getDeclaredField("playBoard");
+		Field board = PlayActivity.class.getDeclaredField("playBoard");
 		board.setAccessible(true);
 		ISplayer player = ((LetvSimplePlayBoard) board.get(play)).getPlayer();
 		assertTrue(player.isPlaying());
