@@ -272,6 +272,7 @@ public class ShopServer implements HttpHandler {
 			checkCode(s(m, "Phone"), p("codenum", p));
 		} else if (p("type", p).equals("2")) {
 			m = me(p);
+			if (!s(m, "password").equals(p("oldpassword", p))) throw new Fail("旧密码输入错误");
 		} else throw new Fail("参数错误");
 		if (password.isEmpty()) throw new Fail("密码不能为空");
 		m.addProperty("password", password);

@@ -81,14 +81,13 @@ public class LoginActivity extends BaseMenuActivity {
 	private void saveUserInfo() {
 		ACache mCache = ACache.get(this);
 		mCache.put("user", account.getText().toString().toString());
-		mCache.put("word", password.getText().toString().toString());
+		mCache.remove("word");// 密码不保存，以前存下的也删掉
 	}
 
 	// 获取数据库信息
 	private void getUserInfo() {
 		ACache mCache = ACache.get(this);
 		account.setText(mCache.getAsString("user"));
-		password.setText(mCache.getAsString("word"));
 	}
 
 

@@ -94,9 +94,9 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 	}
 	
 	
-	private void saveUserInfo(String passwsd) {
+	private void saveUserInfo() {
 		ACache aCache = ACache.get(RecoverPasswordActivity.this);
-		aCache.put("word", passwsd);
+		aCache.remove("word");// 密码不保存
 	}
 	
 	@Override
@@ -152,12 +152,6 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 		}
 	}
 
-	private String getUserInfo() {
-		ACache aCache = ACache.get(RecoverPasswordActivity.this);
-		return aCache.getAsString("word");
-	}
-	
-	
 	private void passwordReset() {
 		String phone = phoneNumber.getText().toString().trim() ;
 		String pwd1 = password1.getText().toString().trim() ;
@@ -177,11 +171,6 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 					OceanUtils.Isnull(pwd1, "请输入密码", getApplicationContext())||
 					OceanUtils.Isnull(pwd2, "请输入密码", getApplicationContext())){
 				return ;
-			}else{
-				if(!pwd_old.equals(getUserInfo())){
-					Utility.showToast(getApplicationContext(), "旧密码输入错误");
-					return;
-				}
 			}
 		} 
 		
@@ -202,6 +191,9 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 			}else{
 				keyList.add("UserID");
 				valueList.add(application.getUserId_2());				
+				// 旧密码由服务器核对
+				keyList.add("oldpassword");
+				valueList.add(pwd_old);
 			}			
 			keyList.add("password");
 			valueList.add(pwd1);
@@ -232,7 +224,7 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 							if (o.getStatus().equals("1")) {	
 								Utility.showToast(getApplicationContext(), "" + o.getMessage());
 								if(type.equals("2")){
-									saveUserInfo(pwd1);
+									saveUserInfo();
 								}
 								finish() ;								
 							} else {

@@ -15,6 +15,9 @@ import caesar.feng.framework.widget.TopView;
 import com.calmevan.oceanone.AppRun;
 import com.calmevan.oceanone.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,12 +122,15 @@ public class AccountTest {
 	}
 
 	@Test
-	public void loginKeepsAccountAndPasswordForNextTime() {
+	public void loginKeepsAccountButNotPasswordForNextTime() throws Exception {
 		Activity top = LoginTest.login("13800000000", "123456");
 		assertTrue("" + top, top instanceof MainActivity);
 		Activity next = loginScreen();
 		assertEquals("13800000000", ((EditText) next.findViewById(R.id.account)).getText().toString());
-		assertEquals("123456", ((EditText) next.findViewById(R.id.password)).getText().toString());
+		assertEquals("", ((EditText) next.findViewById(R.id.password)).getText().toString());
+		for (File f : new File(next.getCacheDir(), "ACache").listFiles()) {
+			assertFalse(f.getName(), new String(Files.readAllBytes(f.toPath()), "UTF-8").contains("123456"));
+		}
 	}
 
 	@Test
@@ -143,7 +149,7 @@ public class AccountTest {
 		assertTrue(LoginTest.login(phone, "old111") instanceof LoginActivity);
 		assertEquals("密码错误", toast());
 
-		// 修改密码：我的 → 个人资料 → 修改密码，先核对旧密码
+		// 修改密码：我的 → 个人资料 → 修改密码，旧密码由服务器核对
 		Activity main = LoginTest.login(phone, "new222");
 		tap(main, R.id.user_layout);
 		Activity change = open(open(main, R.id.user_data), R.id.update_pwd);
