@@ -216,7 +216,7 @@ public class AddPersonalInforActivity extends BaseMenuActivity {
         for (int i = 0; i < size; i++) {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
-        OkHttpClientManager.postAsyn("http://www.travelapp.example/api/type/BAInfo.ashx", param, new OkHttpClientManager.ResultCallback<BAModel>() {
+        OkHttpClientManager.postAsyn("https://www.travelapp.example/api/type/BAInfo.ashx", param, new OkHttpClientManager.ResultCallback<BAModel>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (m_Dialog != null) {m_Dialog.cancel();}

@@ -332,7 +332,7 @@ public class EditAddressActivity extends BaseMenuActivity {
 		m_Dialog = LodingDialog.DialogFactor(EditAddressActivity.this, "加载中...",
 				false);
 		m_Dialog.show();
-		OkHttpClientManager.postAsyn("http://api.shop.example/api/center/getaddress.ashx",
+		OkHttpClientManager.postAsyn("https://api.shop.example/api/center/getaddress.ashx",
 				param, new OkHttpClientManager.ResultCallback<AddressListModel>() {
 
 					@Override

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseMenuActivity {
 		m_Dialog = LodingDialog.DialogFactor(LoginActivity.this, "加载中...", false);
 		m_Dialog.show();
 
-		OkHttpClientManager.postAsyn("http://www.shop.example/api/member/login.ashx", new OkHttpClientManager.Param[] {
+		OkHttpClientManager.postAsyn("https://www.shop.example/api/member/login.ashx", new OkHttpClientManager.Param[] {
 				new OkHttpClientManager.Param("Account", account_tv), new OkHttpClientManager.Param("Password", pwd) },
 
 				new OkHttpClientManager.ResultCallback<LoginModel>() {

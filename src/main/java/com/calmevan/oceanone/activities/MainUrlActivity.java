@@ -129,7 +129,7 @@ public class MainUrlActivity extends BaseMenuActivity {
                         Log.i("GetMore", "title=" + title + ",url_half=" + url_half);
                         intent = new Intent(getApplicationContext(), MainUrlActivity.class);
                         intent.putExtra("title", "" + title);
-                        intent.putExtra("url", "http://www.shop.example/m/" + url_half);
+                        intent.putExtra("url", "https://www.shop.example/m/" + url_half);
                         startActivity(intent);
                     }
                 });

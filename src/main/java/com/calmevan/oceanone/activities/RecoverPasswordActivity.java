@@ -205,7 +205,7 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 			}
 			m_Dialog = LodingDialog.DialogFactor(RecoverPasswordActivity.this,"加载中...", false);
 			m_Dialog.show();	
-			OkHttpClientManager.postAsyn("http://www.service.example/api/member/ChangePwd.ashx", param_array,
+			OkHttpClientManager.postAsyn("https://www.service.example/api/member/ChangePwd.ashx", param_array,
 					new OkHttpClientManager.ResultCallback<RegisterModel>() {
 						@Override
 						public void onError(Request request, Exception e) {

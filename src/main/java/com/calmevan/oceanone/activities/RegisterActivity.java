@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseMenuActivity {
     			// 此处负责向服务器发送验证码发送请求   
     			m_Dialog = LodingDialog.DialogFactor(RegisterActivity.this,"加载中...", false);
     			m_Dialog.show();	
-    			OkHttpClientManager.postAsyn("http://www.service.example/api/member/SendSms.ashx",new OkHttpClientManager.Param[]{
+    			OkHttpClientManager.postAsyn("https://www.service.example/api/member/SendSms.ashx",new OkHttpClientManager.Param[]{
     					new OkHttpClientManager.Param("type","0"),
     					new OkHttpClientManager.Param("phone",phone)			
     					}, new OkHttpClientManager.ResultCallback<RegisterModel>() {
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseMenuActivity {
 		}else{	
 			m_Dialog = LodingDialog.DialogFactor(this,"加载中...", false);
 			m_Dialog.show();	
-			OkHttpClientManager.postAsyn("http://www.service.example/api/member/register.ashx",new OkHttpClientManager.Param[]{
+			OkHttpClientManager.postAsyn("https://www.service.example/api/member/register.ashx",new OkHttpClientManager.Param[]{
 					new OkHttpClientManager.Param("Phone",phone),
 					new OkHttpClientManager.Param("Password", pwd1),
 					new OkHttpClientManager.Param("CodeNum", code)

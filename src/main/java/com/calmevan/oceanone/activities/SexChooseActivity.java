@@ -178,7 +178,7 @@ public class SexChooseActivity extends BaseMenuActivity {
 		
 	    m_Dialog = LodingDialog.DialogFactor(this, "加载中...", false);
 		m_Dialog.show();
-        OkHttpClientManager.postAsyn("http://api.shop.example/api/member/getMemberInfo.ashx", new OkHttpClientManager.Param[] {
+        OkHttpClientManager.postAsyn("https://api.shop.example/api/member/getMemberInfo.ashx", new OkHttpClientManager.Param[] {
                 new OkHttpClientManager.Param("UserID", application.getUserId_2()),
                 new OkHttpClientManager.Param("type", "1"),
                 new OkHttpClientManager.Param("account", account),

@@ -44,7 +44,7 @@ public class MainUrlActivityTest {
 		assertTrue(text, top instanceof ProductListActivity && text.contains("花王纸尿裤") && !text.contains("乐天"));
 		top = call(web, page, "GetMore", "新品", "new.aspx");
 		assertTrue(top instanceof MainUrlActivity && AppRun.text(top).contains("新品"));
-		assertEquals("http://www.shop.example/m/new.aspx", shadowOf((WebView) top.findViewById(R.id.webView_mainUrl)).getLastLoadedUrl());
+		assertEquals("https://www.shop.example/m/new.aspx", shadowOf((WebView) top.findViewById(R.id.webView_mainUrl)).getLastLoadedUrl());
 
 		// 发现页：加载它的网页，三个标签切换各自的指示条
 		main.findViewById(R.id.find_layout).performClick();
