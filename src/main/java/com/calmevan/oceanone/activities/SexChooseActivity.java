@@ -72,6 +72,7 @@ public class SexChooseActivity extends BaseMenuActivity {
 	@Override
 	public void initListener() {
 		pos = Integer.parseInt(getIntent().getStringExtra("sex"));
+		Sex = "" + (pos + 1) % 3;// 行号 0男 1女 2保密，对应服务器的 1 2 0
 		 for (int i = 0; i < 3; i++) {
 			 if (i!=pos) {
 				 views.get(i).setVisibility(View.GONE);

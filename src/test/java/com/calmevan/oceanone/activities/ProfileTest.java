@@ -152,6 +152,10 @@ public class ProfileTest {
 		right(sex);
 		back(profile, sex);
 		assertEquals("女", text(profile, R.id.gender_tv));
+		sex = open(profile, R.id.gender);// 不点选项直接确认，性别不变
+		right(sex);
+		back(profile, sex);
+		assertEquals("女", text(profile, R.id.gender_tv));
 		Activity again = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddPersonalDataActivity.class));
 		assertEquals("小海", text(again, R.id.legal_name_tv));
 		assertEquals("女", text(again, R.id.gender_tv));
