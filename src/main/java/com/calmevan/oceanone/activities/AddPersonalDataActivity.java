@@ -419,6 +419,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
         return path;
     }

@@ -205,7 +205,7 @@ public class EditAddressActivity extends BaseMenuActivity {
 			break;
 		case R.id.location:// 所在地区
 
-			if (provincelists.size() > 0) {
+			if (provinceList.size() > 0) {
 				pop = new PopAddressSelector(this, provinceList, lists,
 						new PopAddressSelector.CallBackTime() {
 							@Override
