@@ -29,7 +29,7 @@ public class PopTimeSelector extends PopupWindow {
 	private NumberPicker area;
 	private List<String> provincelist;
 	private List<String> arealist;
-	private List<String> citylist;
+	private List<String> citylist=new ArrayList<String>();
 	Map<String, String> map;
 	private TextView time;
 	
@@ -206,6 +206,8 @@ public class PopTimeSelector extends PopupWindow {
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			updateDateControl(newVal,0,0);
 			newprovince=newVal;
+			newarea=0;
+			newpcity=0;
 		}
 	};
 	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
@@ -216,6 +218,7 @@ public class PopTimeSelector extends PopupWindow {
 			// newprovince and this value.
 			newarea=newVal;
 			updateDateControl(newarea,0);
+			newpcity=0;
 		}
 	};
 	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
@@ -263,6 +266,7 @@ public class PopTimeSelector extends PopupWindow {
 			area.setDisplayedValues(arealist.toArray(new String[areasize]));
 			area.setMinValue(0);
 			area.setMaxValue(areasize-1);
+			area.setValue(newareaVal);
 			area.invalidate();
 			
 			citylistid.clear();
@@ -302,6 +306,20 @@ public class PopTimeSelector extends PopupWindow {
 			city.setValue(0);
 			city.invalidate();
 		}
+		}else {
+			//区、市 还原
+			citylistid.clear();
+			citylist.clear();
+			area.setDisplayedValues(null);
+			area.setMinValue(0);
+			area.setMaxValue(0);
+			area.setValue(0);
+			area.invalidate();
+			city.setDisplayedValues(null);
+			city.setMinValue(0);
+			city.setMaxValue(0);
+			city.setValue(0);
+			city.invalidate();
 		}
 	}
 	
@@ -352,6 +370,13 @@ public class PopTimeSelector extends PopupWindow {
 			city.setMinValue(0);
 			city.setMaxValue(citysize-1);
 			city.setValue(newcityVal);
+			city.invalidate();
+		}else {
+			//市 还原
+			city.setDisplayedValues(null);
+			city.setMinValue(0);
+			city.setMaxValue(0);
+			city.setValue(0);
 			city.invalidate();
 		}
 		}
