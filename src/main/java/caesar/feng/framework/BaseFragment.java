@@ -23,13 +23,15 @@ public abstract class BaseFragment extends Fragment implements MyFrame {
     /**
      * 当前页面在XML中资源id
      */
-    protected int layoutID;
+    protected int layoutID = DEFAULT;
     protected View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initData();
-        view = inflater.inflate(layoutID,null);
+        if (layoutID != DEFAULT) {
+            view = inflater.inflate(layoutID,null);
+        }
         initViews();
         return view;
     }

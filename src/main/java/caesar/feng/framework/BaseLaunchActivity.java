@@ -68,9 +68,14 @@ public abstract class BaseLaunchActivity extends BaseActivity {
             bol = Boolean.parseBoolean(tag);
         }
         this.downURL = url;
-        double sv = Double.parseDouble(webVersion);
-        double av = Double.parseDouble(Utility.getAppVersion(this));
-        if (sv > av) {
+        // 版本号按点分段逐段比数字（1.10 比 1.9 新），缺的段当 0
+        String[] sv = webVersion.split("\\.");
+        String[] av = Utility.getAppVersion(this).split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(sv.length, av.length); i++) {
+            diff = (i < sv.length ? Integer.parseInt(sv[i]) : 0) - (i < av.length ? Integer.parseInt(av[i]) : 0);
+        }
+        if (diff > 0) {
             showTipDialog();
         } else {
             requestHandler();

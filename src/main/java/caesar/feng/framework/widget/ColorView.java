@@ -157,6 +157,17 @@ public class ColorView extends ImageView {
 	}
 
 	/**
+	 * 再次挂到窗口时，重新读入离开窗口时回收的图片
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (bitmapUp.isRecycled()) {
+			init();
+		}
+	}
+
+	/**
 	 * When detached from the window
 	 */
 	@Override

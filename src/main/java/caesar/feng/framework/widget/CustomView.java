@@ -25,7 +25,7 @@ public class CustomView extends View {
 
 	private void initPaint() {
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		// The mode captures opcolor now, which is why setColor rebuilds it through initRes and
+		// The mode captures opcolor now, which is why setColor rebuilds it through initPaint and
 		// invalidate only after assigning the fields.
 		avoidXfermode = new AvoidXfermode(opcolor, 255,
 				AvoidXfermode.Mode.TARGET);
@@ -79,11 +79,16 @@ public class CustomView extends View {
 		this.opcolor = opcolor;
 		this.res = res;
 		Log.i("TAG", Integer.toHexString(color));
+		initPaint();
 		initRes(mContext);
 		invalidate();
 	}
 
 	private void initRes(Context ctx) {
+		// 构造时还没有 setColor 给的图片（res 为 0），不读
+		if (res == 0) {
+			return;
+		}
 		bitmap = BitmapFactory.decodeResource(ctx.getResources(), res);
 		// w and h are the bitmap's right and bottom edges in view coordinates. A 100x40 bitmap
 		// with 10 px left and top padding gives w=110, h=50.
@@ -96,7 +101,7 @@ public class CustomView extends View {
 		super.onDraw(canvas);
 		// The bitmap is drawn first so the rectangle's xfermode has those pixels to test against
 		// when deciding where the colour lands.
-		canvas.drawBitmap(bitmap, getPaddingLeft(), getPaddingTop(), mPaint);
+		canvas.drawBitmap(bitmap, getPaddingLeft(), getPaddingTop(), null);
 		mPaint.setColor(color);
 		mPaint.setXfermode(avoidXfermode);
 		canvas.drawRect(getPaddingLeft(), getPaddingTop(), w, h, mPaint);
