@@ -43,7 +43,7 @@ public class PullAnalytical_XML {
 			// 获得要解析的xml
 			InputStream in = context.getResources().getAssets()
 					.open("ChinaArea.xml");
-			// The parser owns the stream from here, but it is never closed.
+			// The parser owns the stream from here; it is closed after the last tag.
 			pullParser.setInput(in, "UTF-8");
 			// 判断扫描到哪儿了
 			int eventType = pullParser.getEventType();
@@ -147,15 +147,15 @@ public class PullAnalytical_XML {
 				// 扫描下一个标签
 				eventType = pullParser.next();
 			}
+			in.close();
 		} catch (Exception e) {
 			// Any parse or IO error is only printed, and whatever was built up to that point is
 			// returned.
 			e.printStackTrace();
 		}
 
-		// Writes the version onto the first province. This throws if the list is null or empty,
-		// such as when the asset fails to open.
-		if (!version.equals("")) {
+		// Writes the version onto the first province, when one was parsed.
+		if (!version.equals("") && provincelists != null && provincelists.size() > 0) {
 			MyProvinceModel provinceModel1 = provincelists.get(0);
 			provinceModel1.setVersion(version);
 			provincelists.set(0, provinceModel1);

@@ -146,13 +146,14 @@ public class PullAnalytical_XML_aquajoy {
 				// 扫描下一个标签
 				eventType = pullParser.next();
 			}
+			in.close();
 		} catch (Exception e) {
 			// Errors are only printed, and a partial list is returned.
 			e.printStackTrace();
 		}
 
-		// Fails with an exception if no province was parsed while a version is set.
-		if (!version.equals("")) {
+		// Writes the version onto the first province, when one was parsed.
+		if (!version.equals("") && provincelists != null && provincelists.size() > 0) {
 			MyProvinceModel provinceModel1 = provincelists.get(0);
 			provinceModel1.setVersion(version);
 			provincelists.set(0, provinceModel1);
