@@ -81,7 +81,7 @@ public class DoubleProFragment extends BaseFragment {
                 viewHolder.setText(R.id.pro_title, model.getProName());
                 // SalePrice formatted with two decimals after the currency sign, for example 12.5
                 // shows as ￥12.50.
-                viewHolder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(model.getSalePrice(), "#.00"));
+                viewHolder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(model.getSalePrice(), "0.00"));
                 viewHolder.setText(R.id.praise, "好评" + model.getReputably());
                 viewHolder.setText(R.id.purchase_num, model.getPurchasesum() + "人");
                 viewHolder.setImageFromURL(R.id.pro_img, "http://www.shop.example" + model.getUpload());
@@ -101,6 +101,7 @@ public class DoubleProFragment extends BaseFragment {
                 // Clearing before the request keeps page 0 from being appended to stale items.
                 page = 0;
                 lists.clear();
+                adapter.notifyDataSetChanged();
                 getProductList();
             }
 
@@ -109,8 +110,8 @@ public class DoubleProFragment extends BaseFragment {
 
                 // page is advanced even when the limit is hit, so each refused pull raises it
                 // again; allCount is the page count from the last response, and with page 0-based,
-                // pulls continue while page is at most allCount.
-                if (++page <= allCount) {
+                // pulls continue while page is below allCount.
+                if (++page < allCount) {
                     getProductList();
                 } else {
                     Utility.showToast(getContext(), "没有更多数据");
@@ -288,6 +289,7 @@ public class DoubleProFragment extends BaseFragment {
     public void onClick(View view, String text, String saletype) {
 
         lists.clear();
+        adapter.notifyDataSetChanged();
         switch (view.getId()) {
             case R.id.comprehensive:
                 page = 0;
@@ -324,6 +326,7 @@ public class DoubleProFragment extends BaseFragment {
     public void onSearchClick(String s) {
         ProName = s;
         lists.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         if (s != null && !s.equals("")) {
             getProductList();

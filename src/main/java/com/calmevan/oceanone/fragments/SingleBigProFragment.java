@@ -89,6 +89,7 @@ public class SingleBigProFragment extends BaseFragment  {
                 // missed clear would show the old rows twice.
                 page = 0;//刷新时一定要将page置为第一页
                 lists.clear();//下拉刷新是要将数据清理
+                adapter.notifyDataSetChanged();
                 getProductList();
             }
 
@@ -99,9 +100,9 @@ public class SingleBigProFragment extends BaseFragment  {
                 // it to 0.
                 page += 1;
                 // allCount is the page count from the last successful response, and page starts at
-                // 0, so the check allows PageIndex values 0 through allCount. Before the first
+                // 0, so the check allows PageIndex values 0 through allCount - 1. Before the first
                 // response allCount is 0, so pulling up does nothing until data has loaded.
-                if (page <= allCount) {
+                if (page < allCount) {
                     getProductList();//上拉加载更多
                 } else {
                     Utility.showToast(getContext(), "没有更多数据");
@@ -119,7 +120,7 @@ public class SingleBigProFragment extends BaseFragment  {
             @Override
             public void convert(ViewHolder holder, final ProductsListModel.ProListEntity s) {
                 holder.setText(R.id.pro_title, s.getProName());
-                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(s.getSalePrice(), "#.00"));
+                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(s.getSalePrice(), "0.00"));
                 holder.setText(R.id.purchase_num, s.getPurchasesum() + "人");
                 holder.setText(R.id.praise, "好评" + s.getReputably());
                 // The image path from the model is appended to the store host, so getUpload is
@@ -294,6 +295,7 @@ public class SingleBigProFragment extends BaseFragment  {
         // The list is cleared before every sort or filter change, including an id that matches no
         // case, because the following request appends a fresh first page.
         lists.clear();
+        adapter.notifyDataSetChanged();
         switch (v.getId()) {
             case R.id.comprehensive: //综合
                 // The comprehensive option resets all sort, search and sale-type criteria back to
@@ -339,6 +341,7 @@ public class SingleBigProFragment extends BaseFragment  {
         // still wipes the shown rows without loading any.
         this.ProName = ProName;
         lists.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         if (ProName != null && !ProName.equals("")) {
             getProductList();

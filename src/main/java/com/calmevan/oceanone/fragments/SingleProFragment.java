@@ -97,6 +97,7 @@ public class SingleProFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 0;
                 lists.clear();
+                adapter.notifyDataSetChanged();
                 getProductList();
             }
 
@@ -104,7 +105,7 @@ public class SingleProFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = ++page;
 
-                if (page <= allCount) {
+                if (page < allCount) {
                     getProductList();
                 } else {
                     Utility.showToast(getContext(), "没有更多数据");
@@ -132,7 +133,7 @@ public class SingleProFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, final ProductsListModel.ProListEntity s) {
                 holder.setText(R.id.pro_title, s.getProName());
-                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(s.getSalePrice(), "#.00"));
+                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(s.getSalePrice(), "0.00"));
                 holder.setText(R.id.purchase_num, s.getPurchasesum() + "人");
                 holder.setText(R.id.praise, "好评" + s.getReputably());
                 Log.e("pro_img", "http://www.mall-host.example" + s.getUpload());
@@ -267,6 +268,7 @@ public class SingleProFragment extends BaseFragment {
 
     public void onClick(View v, String text, String saletype) {
         lists.clear();
+        adapter.notifyDataSetChanged();
         switch (v.getId()) {
             case R.id.comprehensive:
                 page = 0;
@@ -300,6 +302,7 @@ public class SingleProFragment extends BaseFragment {
     public void onSearchClick(String ProName) {
         this.ProName = ProName;
         lists.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         if (ProName != null && !ProName.equals("")) {
             getProductList();

@@ -1,6 +1,7 @@
 package com.calmevan.oceanone.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import caesar.feng.framework.widget.pulltorefresh.PullToRefreshBase;
 import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
 
 import com.calmevan.oceanone.AppRun;
@@ -116,6 +120,34 @@ public class ProductListActivityTest {
 			list.findViewById(R.id.comprehensive).performClick();
 			AppRun.settle(800);
 			assertEquals("view " + view, "爱他美奶粉3段 800g", first(list));
+		}
+	}
+
+	/** 三种视图：下拉刷新连不上服务器、空搜索，都清空列表而不留旧行（点旧行会越界）；再下拉就回来 */
+	@Test
+	public void failedRefreshAndEmptySearchLeaveNoStaleRows() {
+		String server = AppRun.server().baseUrl();
+		Activity list = openAll();
+		int[] pulls = { R.id.product_list, R.id.gridView, R.id.product_list };
+		for (int view = 0; view < 3; view++) {
+			if (view > 0) {
+				list.findViewById(R.id.select_layout).performClick();
+				AppRun.settle(800);
+			}
+			PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.findViewById(pulls[view]);
+			System.setProperty("shop.server", "http://127.0.0.1:1");
+			AppRun.pull(pull, true);
+			AppRun.settle(800);
+			System.setProperty("shop.server", server);
+			assertNull("view " + view, list.findViewById(R.id.pro_title));
+			AppRun.pull(pull, true);
+			AppRun.settle(800);
+			assertEquals("view " + view, "爱他美奶粉3段 800g", first(list));
+
+			((EditText) list.findViewById(R.id.search_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			AppRun.settle(300);
+			assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+			assertNull("view " + view, list.findViewById(R.id.pro_title));
 		}
 	}
 }
