@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        String Url = "http://www.store.example/m/index.aspx";
+        String Url = "https://www.store.example/m/index.aspx";
         home_webView.loadUrl(Url);
         home_webView.setWebViewClient(new WebViewClient() {
 
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onError(final int code, final String error) {
-                        new Thread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Utility.showToast(getContext(), "登录失败");
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Log.i("GetMore", "title=" + title + ",url_half=" + url_half);
                         intent = new Intent(getActivity(), MainUrlActivity.class);
                         intent.putExtra("title", "" + title);
-                        intent.putExtra("url", "http://www.store.example" + url_half);
+                        intent.putExtra("url", "https://www.store.example" + url_half);
                         startActivity(intent);
                     }
                 });
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Log.i("Getbanner", ",url_half=" + url_half);
                         intent = new Intent(getActivity(), MainUrlActivity.class);
                         intent.putExtra("title", "" + title);
-                        intent.putExtra("url", "http://www.store.example" + url_half);
+                        intent.putExtra("url", "https://www.store.example" + url_half);
                         startActivity(intent);
                     }
                 });

@@ -171,7 +171,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
 
                     @Override
                     public void onError(int i, String s) {
-                        new Thread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 Utility.showToast(getContext(),"登录失败");
                             }

@@ -209,6 +209,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			OrderState = "3";
 			toOrderList();
 			break;
+		case R.id.receiving_layout:
+			pos = 2;
+			OrderState = "3";
+			toOrderList();
+			break;
 		case R.id.evaluate_layout:
 			pos = 3;
 			OrderState = "4";
@@ -251,7 +256,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				}
 				@Override
 				public void onError(int code, String message) {
-					new Thread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							Utility.showToast(getContext(), "登录失败");
@@ -329,7 +334,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 							if (m_Dialog != null) {
 								m_Dialog.cancel();
 							}
-							Log.e("GETSIGN", o.toString()+"");
+							Log.e("GETSIGN", o+"");
+							if(o == null){
+								return;
+							}
 							if(o.getStatus().equals("0")){
 								Utility.showToast(getContext(), "签到成功");
 							}else{

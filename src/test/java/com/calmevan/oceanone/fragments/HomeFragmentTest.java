@@ -37,6 +37,7 @@ public class HomeFragmentTest {
 		AppRun.server();
 		MainActivity main = (MainActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		WebView page = (WebView) main.findViewById(R.id.home_webView);
+		assertEquals("https://www.store.example/m/index.aspx", shadowOf(page).getLastLoadedUrl());
 
 		Activity top = call(main, page, "Product", "26");
 		assertTrue(top instanceof ProductDetailActivity && AppRun.text(top).contains("爱他美奶粉3段 800g"));
@@ -49,7 +50,7 @@ public class HomeFragmentTest {
 		for (String method : new String[] { "GetMore", "Getbanner" }) {
 			top = call(main, page, method, "精选" + method, "/m/list.aspx?id=7");
 			assertTrue(top instanceof MainUrlActivity && AppRun.text(top).contains("精选" + method));
-			assertEquals("http://www.store.example/m/list.aspx?id=7",
+			assertEquals("https://www.store.example/m/list.aspx?id=7",
 					shadowOf((WebView) top.findViewById(R.id.webView_mainUrl)).getLastLoadedUrl());
 		}
 

@@ -44,6 +44,7 @@ public class UserFragmentTest {
 		Object[][] shortcuts = { { R.id.user_order, MyOrderActivity.class, null },
 				{ R.id.Pending_payment_layout, MyOrderActivity.class, "1" },
 				{ R.id.unShipped_layout, MyOrderActivity.class, "3" },
+				{ R.id.receiving_layout, MyOrderActivity.class, "3" },
 				{ R.id.evaluate_layout, MyOrderActivity.class, "4" },
 				{ R.id.Trade_success, MyOrderActivity.class, "4" },
 				{ R.id.returning_layout, MyOrderActivity.class, "5" },
