@@ -99,9 +99,9 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
         }
 
         holder.product_name.setText(getItem(position).getProName());
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("0.00");
         // The sale price must parse as a number, or this throws and the row fails to bind. The
-        // "#.00" pattern gives 5 -> "5.00" and 0.5 -> ".50".
+        // "0.00" pattern gives 5 -> "5.00" and 0.5 -> "0.50".
         double price_d = Double.parseDouble(getItem(position).getSalePrice());
         String Sale_Price = format.format(price_d);
         System.out.println(Sale_Price);
@@ -113,8 +113,11 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
         holder.position = position;
         holder.deleteButton.setTag(holder);
         holder.scrollView.setTag(position + "");
-        // A recycled view may still be scrolled open, so it is reset to closed on every bind.
+        // A recycled view may still be scrolled open, so it is reset to closed on every bind, and
+        // is then no longer the open row.
         holder.scrollView.scrollTo(0, 0);
+        if (holder.scrollView == mScrollView)
+            mScrollView = null;
         return convertView;
     }
 
@@ -151,6 +154,7 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
 
     private void deleteRequest(View convertView) {
         final ViewHolder holder = (ViewHolder) convertView.getTag();
+        final int position = holder.position;
         m_Dialog = LodingDialog.DialogFactor(context, "加载中...", false);
         m_Dialog.show();
         final Myapplication myapplication = ((Myapplication) ((Activity) context).getApplication());
@@ -194,8 +198,8 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
                 }
                 Log.e("GETMEMBERFAVORITE", "" + model.toString());
 
-                // The item is removed only after the delete animation ends. The holder position is
-                // read at that moment, so the row must not be rebound during the animation.
+                // The item is removed only after the delete animation ends. Its position is the one
+                // read at the click, as the holder may be rebound to another row meanwhile.
                 if (model.getStatus().equals("1")) {
                     final Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_item_delete);
                     holder.scrollView.startAnimation(operatingAnim);
@@ -211,10 +215,10 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             int ArrayIndex = 0;
-                            ArrayIndex = holder.position;
+                            ArrayIndex = position;
                             // remove() notifies the adapter, and the listener is then told which
                             // index was removed.
-                            remove(getItem(holder.position));
+                            remove(getItem(position));
                             //通知界面更新
                             listener.onPopupClickListener(ArrayIndex + "", DELFILE_UPDATE);
                         }
@@ -243,12 +247,17 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
                         mLockOnTouch = true;
                         return true;
                     } else {
+                        mLockOnTouch = false;
                         startX = event.getX();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_UP:
+                    // The row was closed on the down of this touch, so its up neither opens the
+                    // product nor a row.
+                    if (mLockOnTouch)
+                        break;
                     Log.e("startX", "startX =" + startX);
                     Log.e("startX", "getX =" + event.getX() + 50);
                     Log.e("startX", "mScrollView2=" + (mScrollView != null));

@@ -131,7 +131,7 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
         holder.product_num_tv.setText(getItem(position).getAmount());
 
 
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         double price_d = Double.parseDouble(getItem(position).getSalePrice());
         String price = df.format(price_d);
         System.out.println(price);
@@ -259,6 +259,9 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
 
         holder.scrollView.setTag("" + position);
         holder.scrollView.scrollTo(0, 0);
+        // 收起的行不再是拉出按钮的那一行
+        if (holder.scrollView == mScrollView)
+            mScrollView = null;
 
         return convertView;
     }
@@ -304,6 +307,8 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
 
     private void deleteRequest(View v) {
         final ViewHolder holder = (ViewHolder) v.getTag();
+        // 点删除时的行号；请求和动画期间列表滚动，holder 会换给别的行
+        final int position = holder.position;
         m_Dialog = LodingDialog.DialogFactor(context, "加载中...", false);
         m_Dialog.show();
         Myapplication myapplication = (Myapplication) ((Activity) context).getApplication();
@@ -361,14 +366,14 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            String ProID = getItem(holder.position).getProID();
+                            String ProID = getItem(position).getProID();
                             // 删掉的是组头时，同组的下一行接着做组头
-                            if (!getItem(holder.position).getOne().equals("") && holder.position + 1 < getCount()
-                                    && getItem(holder.position + 1).getSaleType().equals(getItem(holder.position).getSaleType())) {
-                                getItem(holder.position + 1).setOne("1");
-                                getItem(holder.position + 1).setClickAll(getItem(holder.position).getClickAll());
+                            if (!getItem(position).getOne().equals("") && position + 1 < getCount()
+                                    && getItem(position + 1).getSaleType().equals(getItem(position).getSaleType())) {
+                                getItem(position + 1).setOne("1");
+                                getItem(position + 1).setClickAll(getItem(position).getClickAll());
                             }
-                            remove(getItem(holder.position));
+                            remove(getItem(position));
 
                             listener.onPopupClickListener(ProID + "", DELFILE_UPDATE);
                         }
@@ -506,10 +511,14 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
                         mLockOnTouch = true;
                         return true;
                     } else {
+                        mLockOnTouch = false;
                         startX = event.getX();
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    // 按下时已收起别的行，这次抬起不再打开商品或拉出按钮
+                    if (mLockOnTouch)
+                        break;
                     Log.e("startX", "startX =" + startX);
                     Log.e("startX", "getX =" + event.getX() + "50");
                     Log.e("startX", "mScrollView2=" + (mScrollView != null));

@@ -62,9 +62,8 @@ public class LinearLayoutorderProAdapter {
         Glide.with(context).load("http://www.shop-images.example"+model.getUpload()).into(viewHolder.img_product);
         viewHolder.name_product.setText(model.getProName());
         viewHolder.format_product.setText(model.getSumWeight()+"kg");
-        // The "#.00" format always shows two decimals but drops a leading zero, so 0.5 displays as
-        // .50.
-        viewHolder.price_product.setText("￥"+OceanUtils.getDecimalFormat(model.getSalePrice(),"#.00"));
+        // The "0.00" format always shows two decimals and a leading zero, so 0.5 displays as 0.50.
+        viewHolder.price_product.setText("￥"+OceanUtils.getDecimalFormat(model.getSalePrice(),"0.00"));
         viewHolder.num_product.setText("x"+model.getAmount());
         return view;
     }

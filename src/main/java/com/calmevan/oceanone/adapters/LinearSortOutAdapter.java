@@ -56,8 +56,8 @@ public class LinearSortOutAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder holder;
-        // Recycled views are not cleared, so rows added earlier stay in sort_outLayout and are
-        // added to again on reuse.
+        // A recycled view still holds the rows of its earlier category, so both layouts are
+        // cleared before this one's rows are added.
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_sortin, null);
@@ -68,6 +68,8 @@ public class LinearSortOutAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.sort_outLayout.removeAllViews();
+        holder.sort_inLayout.removeAllViews();
         holder.name.setText("" + lists.get(position).getName());
         // The row count is rounded up, e.g. 7 items give 3 rows.
         int all = lists.get(position).getListthree().size();

@@ -106,8 +106,7 @@ public class SortInProductsAdapter {
 
         final SortOutModel.ProductTypeListEntity.ProductListEntity model = lists.get(i);
         Log.e("model in", "" + model.toString());
-        // The fixed prefix is part of the displayed title text.
-        viewHolder.pro_title.setText("njllkjlkj" + model.getTypeName());
+        viewHolder.pro_title.setText(model.getTypeName());
 
         // Captures model and i at bind time, so the click always opens the product list for this
         // entry's type ID.
@@ -116,7 +115,8 @@ public class SortInProductsAdapter {
             public void onClick(View v) {
                 Log.e("lists", lists.get(i).toString() + "\nposition=" + i);
                 Intent intent = new Intent(context, ProductListActivity.class);
-                intent.putExtra("type", model.getTypeID());
+                intent.putExtra("type", "" + model.getTypeID());
+                intent.putExtra("ProName", "");
                 context.startActivity(intent);
             }
         });

@@ -122,8 +122,7 @@ public class SortOutProductslayoutAdapter {
                 // Here position is the clicked grid cell and hides the outer section position.
                 Log.e("lists", model.getProductList().get(position).toString() + "\nposition=" + position);
                 Intent intent = new Intent(context, ProductListActivity.class);
-                // The type ID is sent as a String, unlike SortInProductsAdapter, which passes the
-                // raw value.
+                // The type ID is sent as a String, as ProductListActivity reads it.
                 intent.putExtra("type", "" + model.getProductList().get(position).getTypeID());
                 ((Myapplication) ((Activity) context).getApplication()).setBrandlist(model.getProductList().get(position).getProductBrandList());
                 intent.putExtra("brand", "brand");

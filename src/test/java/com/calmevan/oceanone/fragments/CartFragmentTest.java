@@ -5,10 +5,14 @@ import static com.calmevan.oceanone.ShopRun.cartRows;
 import static com.calmevan.oceanone.ShopRun.post;
 import static com.calmevan.oceanone.ShopRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,11 +23,13 @@ import com.calmevan.oceanone.AppRun;
 import com.calmevan.oceanone.R;
 import com.calmevan.oceanone.ShopRun;
 import com.calmevan.oceanone.activities.Confirm_orderActivity;
+import com.calmevan.oceanone.activities.ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +106,27 @@ public class CartFragmentTest {
 		cartRows(main, 1);
 		assertEquals("￥.00", text(main, R.id.all_price));
 		assertEquals(View.GONE, main.findViewById(R.id.del_layout).getVisibility());
+	}
+
+	/** 手指在一行上从 fromX 划到 toX（相同则是轻点） */
+	private static void touch(View row, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 20, 0));
+	}
+
+	/** 一行左滑拉出按钮时轻点另一行：只收起拉出的那行，不打开商品；再点才打开 */
+	@Test
+	public void tapWhileARowIsOpenOnlyClosesIt() {
+		Activity main = ShopRun.login();
+		main.findViewById(R.id.cart_layout).performClick();
+		cartRows(main, 2);
+		touch(cartRow(main, 0).findViewById(R.id.we), 250, 100);
+		AppRun.settle(300);
+		touch(cartRow(main, 1).findViewById(R.id.we), 150, 150);
+		AppRun.settle(300);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		touch(cartRow(main, 1).findViewById(R.id.we), 150, 150);
+		assertTrue(ShopRun.next(main) instanceof ProductDetailActivity);
 	}
 }
