@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        String Url = "http://www.store.example/m/index.aspx";
+        String Url = "https://www.store.example/m/index.aspx";
         home_webView.loadUrl(Url);
         home_webView.setWebViewClient(new WebViewClient() {
 
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onError(final int code, final String error) {
-                        new Thread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Utility.showToast(getContext(), "登录失败");

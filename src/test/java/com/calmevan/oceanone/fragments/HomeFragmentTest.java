@@ -37,6 +37,7 @@ public class HomeFragmentTest {
 		AppRun.server();
 		MainActivity main = (MainActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		WebView page = (WebView) main.findViewById(R.id.home_webView);
+		assertEquals("https://www.store.example/m/index.aspx", shadowOf(page).getLastLoadedUrl());
 
 		Activity top = call(main, page, "Product", "26");
 		assertTrue(top instanceof ProductDetailActivity && AppRun.text(top).contains("爱他美奶粉3段 800g"));
