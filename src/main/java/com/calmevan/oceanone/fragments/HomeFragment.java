@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Log.i("GetMore", "title=" + title + ",url_half=" + url_half);
                         intent = new Intent(getActivity(), MainUrlActivity.class);
                         intent.putExtra("title", "" + title);
-                        intent.putExtra("url", "http://www.store.example" + url_half);
+                        intent.putExtra("url", "https://www.store.example" + url_half);
                         startActivity(intent);
                     }
                 });
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         Log.i("Getbanner", ",url_half=" + url_half);
                         intent = new Intent(getActivity(), MainUrlActivity.class);
                         intent.putExtra("title", "" + title);
-                        intent.putExtra("url", "http://www.store.example" + url_half);
+                        intent.putExtra("url", "https://www.store.example" + url_half);
                         startActivity(intent);
                     }
                 });

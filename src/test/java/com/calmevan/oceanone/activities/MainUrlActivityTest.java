@@ -32,7 +32,7 @@ public class MainUrlActivityTest {
 		Activity web = call(main, (WebView) main.findViewById(R.id.home_webView), "GetMore", "海淘精选", "/m/more.aspx");
 		WebView page = (WebView) web.findViewById(R.id.webView_mainUrl);
 		assertTrue(web instanceof MainUrlActivity && AppRun.text(web).contains("海淘精选"));
-		assertEquals("http://www.store.example/m/more.aspx", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://www.store.example/m/more.aspx", shadowOf(page).getLastLoadedUrl());
 
 		Activity top = call(web, page, "Product", "31");
 		assertTrue(top instanceof ProductDetailActivity && AppRun.text(top).contains("资生堂洗面奶 120g"));

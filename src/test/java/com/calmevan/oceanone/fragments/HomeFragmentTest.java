@@ -50,7 +50,7 @@ public class HomeFragmentTest {
 		for (String method : new String[] { "GetMore", "Getbanner" }) {
 			top = call(main, page, method, "精选" + method, "/m/list.aspx?id=7");
 			assertTrue(top instanceof MainUrlActivity && AppRun.text(top).contains("精选" + method));
-			assertEquals("http://www.store.example/m/list.aspx?id=7",
+			assertEquals("https://www.store.example/m/list.aspx?id=7",
 					shadowOf((WebView) top.findViewById(R.id.webView_mainUrl)).getLastLoadedUrl());
 		}
 
