@@ -63,12 +63,15 @@ public class CollectionlistActivity extends BaseMenuActivity {
 				// lists.
 				page = 0;
 				lists.clear();
+				adapter.notifyDataSetChanged();
 				getProductList();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page++;
+				// 收藏列表不分页，没有更多可加载，收起上拉提示
+				product_list.onRefreshComplete();
 			}
 		});
 		product_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -160,6 +160,14 @@ public class SearchActivity extends BaseMenuActivity {
 				// the footer view sits past the last shown item
 				if (position < searchList.size()) {
 					searchByKey(searchList.get(position));
+				} else {
+					// 点底部的“清空输入历史”
+					delCache();
+					list.clear();
+					searchList.clear();
+					adapter.notifyDataSetChanged();
+					listView.removeFooterView(textView);
+					hasFoot = false;
 				}
 			}
 		});

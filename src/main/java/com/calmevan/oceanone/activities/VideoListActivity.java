@@ -61,14 +61,16 @@ public class VideoListActivity extends BaseMenuActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 0;
-                // Clears the rows without notifying the adapter, and refresh is never completed,
-                // so the pull indicator stays visible.
+                // 清空后通知列表，并收起下拉提示
                 lists.clear();
+                adapter.notifyDataSetChanged();
+                videoList.onRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
+                videoList.onRefreshComplete();
             }
         });
 

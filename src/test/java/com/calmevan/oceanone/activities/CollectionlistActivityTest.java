@@ -44,7 +44,7 @@ public class CollectionlistActivityTest {
 		return ((TextView) list.getChildAt(i).findViewById(R.id.product_name)).getText().toString();
 	}
 
-	/** 两个收藏：左滑删掉第一个，另一个留着（下拉刷新后也在），轻点仍打开它的商品 */
+	/** 两个收藏：左滑删掉第一个，另一个留着（下拉刷新后也在），上拉提示收起，轻点仍打开它的商品 */
 	@Test
 	public void swipeDeleteOneOfTwoKeepsTheOther() {
 		Activity main = ShopRun.login();
@@ -74,6 +74,10 @@ public class CollectionlistActivityTest {
 		assertEquals(1, list.getCount() - 1);
 		assertEquals(kept, name(list, 1));
 		assertFalse(AppRun.text(favs).contains(gone));
+		// 上拉：收藏不分页，提示收起
+		AppRun.pull(pull, false);
+		AppRun.settle(500);
+		assertFalse(AppRun.text(favs).contains("正在加载"));
 
 		touch(list.getChildAt(1).findViewById(R.id.we), 150, 150);
 		Activity opened = AppRun.follow(favs);

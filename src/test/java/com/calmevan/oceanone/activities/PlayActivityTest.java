@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
+import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
+
+import com.calmevan.oceanone.AppRun;
 import com.calmevan.oceanone.Lecloud.LetvSimplePlayBoard;
 import com.calmevan.oceanone.R;
 import com.letv.universal.iplay.ISplayer;
@@ -43,5 +48,21 @@ public class PlayActivityTest {
 		assertFalse(player.isPlaying());
 		controller.resume();
 		assertTrue(player.isPlaying());
+	}
+
+	/** 视频列表：上拉、下拉之后提示都收起；下拉清掉的占位行也从列表上消失 */
+	@Test
+	public void videoListPullsComplete() {
+		Activity videos = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class));
+		PullToRefreshListView pull = (PullToRefreshListView) videos.findViewById(R.id.videoList);
+		ListView list = pull.getRefreshableView();
+		assertEquals(5, list.getCount() - 1);
+		AppRun.pull(pull, false);
+		AppRun.settle(300);
+		assertFalse(AppRun.text(videos).contains("正在加载"));
+		AppRun.pull(pull, true);
+		AppRun.settle(300);
+		assertFalse(AppRun.text(videos).contains("正在刷新"));
+		assertEquals(0, list.getCount() - 1);
 	}
 }

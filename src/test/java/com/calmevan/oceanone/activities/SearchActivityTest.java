@@ -1,6 +1,7 @@
 package com.calmevan.oceanone.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,5 +43,16 @@ public class SearchActivityTest {
 		words.performItemClick(words.getChildAt(0), 0, 0);
 		list = AppRun.follow(search);
 		assertTrue(list instanceof ProductListActivity && AppRun.text(list).contains("乐天木糖醇"));
+
+		// 点底部的“清空输入历史”：搜过的词没有了，再打开也没有
+		main.findViewById(R.id.search_edt).performClick();
+		search = AppRun.follow(main);
+		words = (ListView) search.findViewById(R.id.search_list);
+		words.performItemClick(words.getChildAt(1), 1, 0);
+		AppRun.settle(300);
+		assertFalse(AppRun.text(search).contains("乐天"));
+		main.findViewById(R.id.search_edt).performClick();
+		search = AppRun.follow(main);
+		assertEquals(0, ((ListView) search.findViewById(R.id.search_list)).getCount());
 	}
 }
