@@ -171,7 +171,8 @@ public class ProductDetailActivity extends BaseMenuActivity {
                     pop = new SharePopupWindow(this, new ShareListener() {
                         @Override
                         public void onPopupClickListener(SHARE_MEDIA share_media) {
-                            UMImage image = new UMImage(ProductDetailActivity.this, "http://www.shop-host.example" + bannerUrl.get(0));
+                            //没有轮播图的商品分享时不带图片
+                            UMImage image = bannerUrl.isEmpty() ? null : new UMImage(ProductDetailActivity.this, "http://www.shop-host.example" + bannerUrl.get(0));
                             new ShareAction(ProductDetailActivity.this).setPlatform(share_media)
                                     .setCallback(umShareListener)
                                     .withTitle(pro_name.getText().toString()).withText("我在远洋发现了这个，快来看看啊！")
@@ -322,6 +323,7 @@ public class ProductDetailActivity extends BaseMenuActivity {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                mlayouts.remove(object);
             }
 
             @Override
@@ -682,5 +684,14 @@ public class ProductDetailActivity extends BaseMenuActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开页面时停掉轮播的计时，它每次计完都会重新开始
+        if (time != null) {
+            time.cancel();
+        }
     }
 }

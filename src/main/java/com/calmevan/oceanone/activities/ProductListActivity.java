@@ -154,7 +154,8 @@ public class ProductListActivity extends BaseMenuActivity {
             bundle.putString("ProName", getIntent().getStringExtra("ProName"));
             Fragment.setArguments(bundle);
         }
-        ft.add(R.id.product_layout, Fragment);
+        // 页面重建时换掉恢复出来的列表，列表区只留与 pos 对应的这一个
+        ft.replace(R.id.product_layout, Fragment);
         ft.commit();
 
 

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import com.calmevan.oceanone.AppRun;
 import com.calmevan.oceanone.R;
 import com.umeng.socialize.ShareAction;
@@ -18,8 +21,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +116,26 @@ public class ProductDetailActivityTest {
 		detail.findViewById(R.id.add_tv).performClick();
 		assertEquals("1", text(detail, R.id.proNum));
 		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 轮播：翻过去又销毁的页不再留在页表里；离开详情页后不再自己翻页 */
+	@Test
+	public void bannerKeepsOnlyItsPagesAndStopsWhenTheScreenIsLeft() throws Exception {
+		AppRun.server();
+		ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("ProductID", "32")).setup();
+		AppRun.settle(800);
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
+		for (int page : new int[] { 2, 0, 2, 0 }) {
+			pager.setCurrentItem(page);
+			AppRun.settle(300);
+		}
+		Field pages = ProductDetailActivity.class.getDeclaredField("mlayouts");
+		pages.setAccessible(true);
+		assertEquals(pager.getChildCount(), ((List<?>) pages.get(controller.get())).size());
+
+		controller.pause().stop().destroy();
+		AppRun.settle(6500);
+		assertEquals(0, pager.getCurrentItem());
 	}
 }

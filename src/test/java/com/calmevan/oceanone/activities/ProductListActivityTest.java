@@ -24,8 +24,10 @@ import com.calmevan.oceanone.fragments.SingleProFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,23 @@ public class ProductListActivityTest {
 			AppRun.settle(800);
 			assertEquals("view " + view, "爱他美奶粉3段 800g", first(list));
 		}
+	}
+
+	/** 换了视图之后页面重建（如旋转）：列表区里只有一个列表 */
+	@Test
+	public void recreatedAfterSwitchingViewsShowsOneList() {
+		AppRun.server();
+		ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("type", "").putExtra("ProName", "")).setup();
+		AppRun.settle(800);
+		controller.get().findViewById(R.id.select_layout).performClick();
+		AppRun.settle(800);
+		controller.recreate();
+		AppRun.settle(800);
+		int lists = 0;
+		for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+			lists += f != null && f.isAdded() && f.getId() == R.id.product_layout ? 1 : 0;
+		}
+		assertEquals(1, lists);
 	}
 }
