@@ -457,12 +457,15 @@ public class Confirm_orderActivity extends BaseMenuActivity {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
 
+        //只留最近一次的参数，前面几次重算的不要
+        keyList1.clear();
+        valueList1.clear();
         keyList1.addAll(keyList);
         valueList1.addAll(valueList);
 
         m_Dialog = LodingDialog.DialogFactor(this, "加载中...", false);
         m_Dialog.show();
-        String url = "http://www.shop.example/api/type/getOrderAdd.ashx";
+        String url = "https://www.shop.example/api/type/getOrderAdd.ashx";
         OkHttpClientManager.postAsyn(url, param, new OkHttpClientManager.ResultCallback<OrderIDModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -562,7 +565,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
 
         m_Dialog = LodingDialog.DialogFactor(this, "加载中...", false);
         m_Dialog.show();
-        String url = "http://www.shop.example/api/center/getaddress.ashx";
+        String url = "https://www.shop.example/api/center/getaddress.ashx";
         OkHttpClientManager.postAsyn(url, param, new OkHttpClientManager.ResultCallback<AddressListModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -622,7 +625,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
         for (int i = 0; i < size; i++) {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
-        String url = "http://www.shop.example/api/type/BAInfo.ashx";
+        String url = "https://www.shop.example/api/type/BAInfo.ashx";
         OkHttpClientManager.postAsyn(url, param, new OkHttpClientManager.ResultCallback<BAModel>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -649,7 +652,9 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                     BA_UserName = o.getMemberInfo().get(0).getBA_UserName();
 
                     StringBuilder sb = new StringBuilder(BA_CardNumber);
-                    sb.replace(5, BA_CardNumber.length() - 5, "········");
+                    //不足十位的证件号（如护照号）没有可遮住的中间部分
+                    if (BA_CardNumber.length() >= 10)
+                        sb.replace(5, BA_CardNumber.length() - 5, "········");
 
                     archival_information_tv.setText("" + BA_UserName + "\t\t" + BA_Mobile + "\n" +
                             "证件号：" + sb.toString() + "\n" +
@@ -686,7 +691,9 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 BA_UserName = data.getStringExtra("BA_UserName");
 
                 StringBuilder sb = new StringBuilder(BA_CardNumber);
-                sb.replace(5, BA_CardNumber.length() - 5, "········");
+                //不足十位的证件号（如护照号）没有可遮住的中间部分
+                if (BA_CardNumber.length() >= 10)
+                    sb.replace(5, BA_CardNumber.length() - 5, "········");
 
                 archival_information_tv.setText("" + BA_UserName + "\t\t" + BA_Mobile + "\n" +
                         "证件号：" + sb.toString() + "\n" +

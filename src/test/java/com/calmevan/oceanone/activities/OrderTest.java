@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import java.util.Collections;
+
 import caesar.feng.framework.widget.TopView;
 import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
 
@@ -118,6 +120,8 @@ public class OrderTest {
 		until(() -> shows(detail, "应付：￥805.46"));
 		assertTrue(shows(detail, "待付款") && shows(detail, "李四") && shows(detail, "雅诗兰黛小棕瓶 50ml"));
 		assertEquals("33x2", ShopRun.serverCart());
+		// 带给详情页的下单参数只有提交的这一份，没有前面几次重算留下的
+		assertEquals(1, Collections.frequency(detail.getIntent().getStringArrayListExtra("key"), "type"));
 	}
 
 	/** 我的订单里第 i 行（第 0 个子 View 是下拉提示） */
