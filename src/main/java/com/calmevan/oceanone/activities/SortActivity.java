@@ -199,20 +199,23 @@ public class SortActivity extends BaseMenuActivity {
                         sortNameList.clear();
                         lists.clear();
                         sortNameList.addAll(response.getProductTypeList());
+                        //没有分类时没有可选、可显示的
+                        if(sortNameList.size()==0)
+                            return;
+                        int count=0;
                         if(type.equals("")) {
-                            // Takes the first category's id and banner, so this needs a non-empty
-                            // category list and a non-empty banner list for it.
+                            // Takes the first category's id, and its banner when it has one.
                             type = "" + response.getProductTypeList().get(0).getTypeID();
-                            Glide.with(SortActivity.this).load("http://www.shop.example" + response.getProductTypeList().get(0).getBannerlist().get(0).getUrl()).into(banner_img);
+                            if(response.getProductTypeList().get(0).getBannerlist().size()>0)
+                                Glide.with(SortActivity.this).load("http://www.shop.example" + response.getProductTypeList().get(0).getBannerlist().get(0).getUrl()).into(banner_img);
                         }else{
-                            // count ends up 1 when a category matches type and 0 otherwise, and
-                            // that value is then used as the child index to highlight, not the
-                            // position of the match.
-                            int count=0;
+                            // count ends up as the position of the category that matches type (0
+                            // when none does), and that position is the child to highlight.
                             for(int i=0;i<response.getProductTypeList().size();i++) {
                                 if (("" + response.getProductTypeList().get(i).getTypeID()).equals(type)) {
-                                    Glide.with(SortActivity.this).load("http://www.shop.example" + response.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
-                                    count=1;
+                                    if(response.getProductTypeList().get(i).getBannerlist().size()>0)
+                                        Glide.with(SortActivity.this).load("http://www.shop.example" + response.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
+                                    count=i;
                                 }
                             }
                             View childAt;
@@ -254,7 +257,8 @@ public class SortActivity extends BaseMenuActivity {
                                         indroduce0.setTextColor(getResources().getColor(R.color.result_view));
                                     }
                                 }
-                                Glide.with(SortActivity.this).load("http://www.shop.example" + sortNameList.get(Integer.parseInt(count)).getBannerlist().get(0).getUrl()).into(banner_img);
+                                if(sortNameList.get(Integer.parseInt(count)).getBannerlist().size()>0)
+                                    Glide.with(SortActivity.this).load("http://www.shop.example" + sortNameList.get(Integer.parseInt(count)).getBannerlist().get(0).getUrl()).into(banner_img);
                                 type=""+pos;
                                 // Old sub-categories are dropped before the fetch, because
                                 // getProductList only appends.
@@ -263,9 +267,8 @@ public class SortActivity extends BaseMenuActivity {
                             }
                         });
                         adapter.addViews();
-                        // After addViews the first row is always painted orange, even when the
-                        // type came from the intent.
-                        View childAt = sort_list.getChildAt(0);
+                        // After addViews the row of the category shown is painted orange.
+                        View childAt = sort_list.getChildAt(count);
                         TextView indroduce0= (TextView) childAt.findViewById(R.id.introduce0);
                         indroduce0.setTextColor(getResources().getColor(R.color.orange));
                     }else{
