@@ -261,7 +261,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 }
 
             name_pro.setText(model.getProName());
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             double price_d = Double.parseDouble(model.getSalePrice());
             String price = df.format(price_d);
             System.out.println(price);

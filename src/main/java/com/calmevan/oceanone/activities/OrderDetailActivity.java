@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseMenuActivity {
 				holder.setImageFromURL(R.id.img_product, "http://www.shop-images.example" + item.getUpload());
 				holder.setText(R.id.name_product, item.getProName());
 				holder.setText(R.id.format_product, item.getSumWeight() + "kg");
-				holder.setText(R.id.price_product, "￥" + OceanUtils.getDecimalFormat(item.getSalePrice(), "#.00"));
+				holder.setText(R.id.price_product, "￥" + OceanUtils.getDecimalFormat(item.getSalePrice(), "0.00"));
 				holder.setText(R.id.num_product, "x" + item.getAmount());
 			}
 		};

@@ -413,7 +413,7 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                     price_sum = price_sum + Double.parseDouble(lists.get(j).getSalePrice()) * Integer.parseInt(lists.get(j).getAmount());
             }
         }
-        all_price.setText("￥" + OceanUtils.getDecimalFormat(price_sum + "", "#.00"));
+        all_price.setText("￥" + OceanUtils.getDecimalFormat(price_sum + "", "0.00"));
     }
 
     /**

@@ -384,7 +384,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        all_price.setText("￥" + OceanUtils.getDecimalFormat("" + price_sum, "#.00"));
+        all_price.setText("￥" + OceanUtils.getDecimalFormat("" + price_sum, "0.00"));
     }
 
     // Set 去重

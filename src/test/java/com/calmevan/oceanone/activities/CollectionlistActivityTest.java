@@ -3,6 +3,7 @@ package com.calmevan.oceanone.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class CollectionlistActivityTest {
 		return ((TextView) list.getChildAt(i).findViewById(R.id.product_name)).getText().toString();
 	}
 
-	/** 两个收藏：左滑删掉第一个，另一个留着（下拉刷新后也在），上拉提示收起，轻点仍打开它的商品 */
+	/** 两个收藏：左滑删掉第一个，另一个留着（下拉刷新后也在），上拉提示收起，拉出时轻点只收起，再点仍打开它的商品 */
 	@Test
 	public void swipeDeleteOneOfTwoKeepsTheOther() {
 		Activity main = ShopRun.login();
@@ -79,6 +80,12 @@ public class CollectionlistActivityTest {
 		AppRun.settle(500);
 		assertFalse(AppRun.text(favs).contains("正在加载"));
 
+		// 拉出一行时轻点它：只收起，不打开商品
+		touch(list.getChildAt(1).findViewById(R.id.we), 250, 100);
+		AppRun.settle(300);
+		touch(list.getChildAt(1).findViewById(R.id.we), 150, 150);
+		AppRun.settle(300);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		touch(list.getChildAt(1).findViewById(R.id.we), 150, 150);
 		Activity opened = AppRun.follow(favs);
 		assertTrue(opened instanceof ProductDetailActivity && AppRun.text(opened).contains(kept));

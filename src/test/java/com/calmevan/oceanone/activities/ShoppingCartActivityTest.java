@@ -71,7 +71,7 @@ public class ShoppingCartActivityTest {
 		cart.findViewById(R.id.del_submit).performClick();
 		cartRows(cart, 1);
 		assertEquals("31x1", serverCart());
-		assertEquals("￥.00", text(cart, R.id.all_price));
+		assertEquals("￥0.00", text(cart, R.id.all_price));
 		cart.findViewById(R.id.select_all_del).performClick();
 		cart.findViewById(R.id.del_submit).performClick();
 		cartRows(cart, 0);
@@ -96,7 +96,7 @@ public class ShoppingCartActivityTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		cart.findViewById(R.id.select_all).performClick();
-		assertEquals("￥.00", text(cart, R.id.all_price));
+		assertEquals("￥0.00", text(cart, R.id.all_price));
 		cartRow(cart, 0).findViewById(R.id.select_layout).performClick();
 		assertEquals("￥1190.00", text(cart, R.id.all_price));
 		cart.findViewById(R.id.order_submit).performClick();

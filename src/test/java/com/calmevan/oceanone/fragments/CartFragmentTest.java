@@ -79,7 +79,7 @@ public class CartFragmentTest {
 		main.findViewById(R.id.select_all).performClick();
 		assertEquals("￥363.80", text(main, R.id.all_price));
 		main.findViewById(R.id.select_all).performClick();
-		assertEquals("￥.00", text(main, R.id.all_price));
+		assertEquals("￥0.00", text(main, R.id.all_price));
 
 		// 删掉自营组头乐天巧克力派，资生堂洗面奶接着做组头
 		cartRow(main, 1).findViewById(R.id.select_layout).performClick();
@@ -94,7 +94,7 @@ public class CartFragmentTest {
 		((TopView) main.findViewById(R.id.topView)).getRightBtn().performClick();
 		main.findViewById(R.id.del_submit).performClick();
 		cartRows(main, 1);
-		assertEquals("￥.00", text(main, R.id.all_price));
+		assertEquals("￥0.00", text(main, R.id.all_price));
 
 		// 勾选后离开再回来：勾选清空，合计清零，编辑栏收起
 		cartRow(main, 0).findViewById(R.id.select_layout).performClick();
@@ -104,7 +104,7 @@ public class CartFragmentTest {
 		ins.callActivityOnResume(main);
 		AppRun.settle(500);
 		cartRows(main, 1);
-		assertEquals("￥.00", text(main, R.id.all_price));
+		assertEquals("￥0.00", text(main, R.id.all_price));
 		assertEquals(View.GONE, main.findViewById(R.id.del_layout).getVisibility());
 	}
 
