@@ -6,7 +6,7 @@ import java.util.List;
  * Lookup tables for status, delivery and area options, bound from a payload shaped like the
  * sample.
  */
-public class test {
+public class OptionListsModel {
 
     /**
      * errcode : 0
@@ -68,7 +68,7 @@ public class test {
 
     @Override
     public String toString() {
-        return "test{" +
+        return "OptionListsModel{" +
                 "errcode='" + errcode + '\'' +
                 ", errmsg='" + errmsg + '\'' +
                 ", status=" + status +
