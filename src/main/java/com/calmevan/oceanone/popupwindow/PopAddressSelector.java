@@ -84,7 +84,7 @@ public class PopAddressSelector extends PopupWindow {
 	private int newprovince = 0;
 	private int newarea = 0;
 	private int newpcity = 0;
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnProvinceChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -96,7 +96,7 @@ public class PopAddressSelector extends PopupWindow {
 		}
 
 	};
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnAreaChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -107,7 +107,7 @@ public class PopAddressSelector extends PopupWindow {
 		}
 
 	};
-	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnCityChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			newpcity = newVal;
@@ -152,7 +152,7 @@ public class PopAddressSelector extends PopupWindow {
 		province.setMaxValue(provincelist.size() - 1);
 		province.setValue(indexpro);
 
-		province.setOnValueChangedListener(mOnDateChangedListener);
+		province.setOnValueChangedListener(mOnProvinceChangedListener);
 
 		// 地区
 		arealist = new ArrayList<String>();
@@ -178,7 +178,7 @@ public class PopAddressSelector extends PopupWindow {
 			area.setMinValue(0);
 			area.setMaxValue(areasize - 1);
 			area.setValue(0);
-			area.setOnValueChangedListener(mOnHourChangedListener);
+			area.setOnValueChangedListener(mOnAreaChangedListener);
 
 			// 城区
 			citylist = new ArrayList<String>();
@@ -215,7 +215,7 @@ public class PopAddressSelector extends PopupWindow {
 				city.setMaxValue(0);
 
 			}
-			city.setOnValueChangedListener(mOnMinuteChangedListener);
+			city.setOnValueChangedListener(mOnCityChangedListener);
 			Log.e("citylist string", citylist.toString() + "");
 		}
 

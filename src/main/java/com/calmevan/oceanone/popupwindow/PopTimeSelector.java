@@ -117,7 +117,7 @@ public class PopTimeSelector extends PopupWindow {
 		province.setMaxValue(provincelist.size()-1);
 		province.setValue(newVal);
 		
-		province.setOnValueChangedListener(mOnDateChangedListener);
+		province.setOnValueChangedListener(mOnProvinceChangedListener);
 		
 		// arealistid is appended here, not cleared. init must run only once, or the indices would
 		// drift from the picker.
@@ -142,7 +142,7 @@ public class PopTimeSelector extends PopupWindow {
 		area.setMinValue(0);
 		area.setMaxValue(areasize-1);
 		area.setValue(0);
-		area.setOnValueChangedListener(mOnHourChangedListener);
+		area.setOnValueChangedListener(mOnAreaChangedListener);
 		
 		citylist=new ArrayList<String>();
 		// Reads area 0 without checking, but this is inside the areasize > 0 branch, so area 0
@@ -162,7 +162,7 @@ public class PopTimeSelector extends PopupWindow {
 				city.setDisplayedValues(citylist.toArray(new String[citysize]));
 				city.setMinValue(0);
 				city.setMaxValue(citysize-1);
-				city.setOnValueChangedListener(mOnMinuteChangedListener);
+				city.setOnValueChangedListener(mOnCityChangedListener);
 				Log.i("setMaxValue(16);",
 						"+"+city.getMaxValue()+"");
 			}
@@ -200,7 +200,7 @@ public class PopTimeSelector extends PopupWindow {
 		});
 	}
 //	下面的改变监听器
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnProvinceChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 省改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -210,7 +210,7 @@ public class PopTimeSelector extends PopupWindow {
 			newpcity=0;
 		}
 	};
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnAreaChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 区改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -221,7 +221,7 @@ public class PopTimeSelector extends PopupWindow {
 			newpcity=0;
 		}
 	};
-	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnCityChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 市改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
