@@ -88,7 +88,7 @@ public class PopAddressSelector extends PopupWindow {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-			updateDateControl(newVal, 0, 0);
+			updatePickers(newVal, 0, 0);
 			newprovince = newVal;
 			newarea = 0;
 			newpcity = 0;
@@ -101,7 +101,7 @@ public class PopAddressSelector extends PopupWindow {
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
 			newarea = newVal;
-			updateDateControl(newarea, 0);
+			updatePickers(newarea, 0);
 			newpcity = 0;
 			Log.e("newarea", "updateDateControl," + newarea);
 		}
@@ -111,7 +111,7 @@ public class PopAddressSelector extends PopupWindow {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			newpcity = newVal;
-			updateDateControl(newpcity);
+			updatePickers(newpcity);
 
 			Log.e("newpcity", "updateDateControl," + newpcity);
 
@@ -263,7 +263,7 @@ public class PopAddressSelector extends PopupWindow {
 	/**
 	 * Province changed: rebuilds the area list and the city list for the first area.
 	 */
-	private void updateDateControl(int newprovinceVal, int newareaVal,
+	private void updatePickers(int newprovinceVal, int newareaVal,
 			int newcityVal) {
 		Log.i(" int newcityVal", newprovinceVal + "," + newareaVal + ","
 				+ newcityVal);
@@ -357,7 +357,7 @@ public class PopAddressSelector extends PopupWindow {
 	/**
 	 * Area changed: rebuilds areas for the current province and cities for the chosen area.
 	 */
-	private void updateDateControl(int newareaVal, int newcityVal) {
+	private void updatePickers(int newareaVal, int newcityVal) {
 
 		arealistid.clear();
 		arealist.clear();
@@ -428,7 +428,7 @@ public class PopAddressSelector extends PopupWindow {
 	 * City list for the stored province and area indices; newcityVal must be below the rebuilt
 	 * size.
 	 */
-	private void updateDateControl(int newcityVal) {
+	private void updatePickers(int newcityVal) {
 
 		int allsize = lists.size();
 		citylistid.clear();

@@ -204,7 +204,7 @@ public class PopTimeSelector extends PopupWindow {
 		// 省改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-			updateDateControl(newVal,0,0);
+			updatePickers(newVal,0,0);
 			newprovince=newVal;
 			newarea=0;
 			newpcity=0;
@@ -217,7 +217,7 @@ public class PopTimeSelector extends PopupWindow {
 			// The index is stored before the rebuild because the two-argument overload reads
 			// newprovince and this value.
 			newarea=newVal;
-			updateDateControl(newarea,0);
+			updatePickers(newarea,0);
 			newpcity=0;
 		}
 	};
@@ -226,7 +226,7 @@ public class PopTimeSelector extends PopupWindow {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			newpcity=newVal;
-			updateDateControl(newpcity);
+			updatePickers(newpcity);
 		}
 	};
 
@@ -234,7 +234,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Rebuilds the area and city lists for a new province. newareaVal must be a valid index into
 	 * that province's areas, and the callers pass 0.
 	 */
-	private void updateDateControl(int newprovinceVal,int newareaVal,int newcityVal) {
+	private void updatePickers(int newprovinceVal,int newareaVal,int newcityVal) {
 		Log.i(" int newcityVal",
 				newprovinceVal + "," + newareaVal + ","+newcityVal+"");
 		
@@ -327,7 +327,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Rebuilds the areas of the current province and the cities of newareaVal. It sets the area
 	 * value again because the displayed array is replaced.
 	 */
-	private void updateDateControl(int newareaVal,int newcityVal) {
+	private void updatePickers(int newareaVal,int newcityVal) {
 		arealistid.clear();
 		arealist.clear();
 		for (int i = 0; i < provincelists.get(newprovince).getProvincechildlist().size(); i++) {
@@ -385,7 +385,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Refills the city list for the stored province and area. If that area has no cities, the list
 	 * stays empty and the picker is left unchanged.
 	 */
-	private void updateDateControl(int newcityVal) {
+	private void updatePickers(int newcityVal) {
 		citylistid.clear();
 		citylist.clear();
 		
