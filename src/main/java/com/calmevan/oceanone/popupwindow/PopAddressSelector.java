@@ -157,19 +157,19 @@ public class PopAddressSelector extends PopupWindow {
 		// 地区
 		arealist = new ArrayList<String>();
 		allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
 			// Each name must have at least three '|'-separated parts, or indexing below throws.
-			String[] list2 = lists.get(i).getName().split("\\|");
+			String[] parts = lists.get(i).getName().split("\\|");
 
-			if (list2[0].equals(provincelist.get(indexpro))) {
-				arealist.add(list2[1]);
+			if (parts[0].equals(provincelist.get(indexpro))) {
+				arealist.add(parts[1]);
 
 			} 
 		}
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		Log.e("arealist string", arealist.toString() + "");
 		if (areasize > 0) {
@@ -182,19 +182,19 @@ public class PopAddressSelector extends PopupWindow {
 
 			// 城区
 			citylist = new ArrayList<String>();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(indexpro))) {
-					if (list2[1].equals(arealist.get(0))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(indexpro))) {
+					if (parts[1].equals(arealist.get(0))) {
+						citylist.add(parts[2]);
 					}
 
 				} 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			if (citysize > 0) {
 				city.setDisplayedValues(citylist.toArray(new String[citysize]));
@@ -277,19 +277,19 @@ public class PopAddressSelector extends PopupWindow {
 		arealist.clear();
 
 		int allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovinceVal))) {
-				arealist.add(list2[1]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovinceVal))) {
+				arealist.add(parts[1]);
 
 			}
 
 		}
 
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		Log.e("areasize", areasize + "");
 		if (areasize > 0) {
@@ -309,20 +309,20 @@ public class PopAddressSelector extends PopupWindow {
 			// 城区
 			citylistid.clear();
 			citylist.clear();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(newprovinceVal))) {
-					if (list2[1].equals(arealist.get(0))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(newprovinceVal))) {
+					if (parts[1].equals(arealist.get(0))) {
+						citylist.add(parts[2]);
 					}
 
 				}
 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			Log.e("citysize 111", citysize + "");
 			if (citysize > 0) {
@@ -362,19 +362,19 @@ public class PopAddressSelector extends PopupWindow {
 		arealistid.clear();
 		arealist.clear();
 		int allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovince))) {
-				arealist.add(list2[1]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovince))) {
+				arealist.add(parts[1]);
 
 			}
 
 		}
 
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		if (areasize > 0) {
 			if (areasize <= area.getMaxValue()) {
@@ -391,20 +391,20 @@ public class PopAddressSelector extends PopupWindow {
 			// 城区
 			citylistid.clear();
 			citylist.clear();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(newprovince))) {
-					if (list2[1].equals(arealist.get(newareaVal))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(newprovince))) {
+					if (parts[1].equals(arealist.get(newareaVal))) {
+						citylist.add(parts[2]);
 					}
 
 				}
 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			Log.e("citysize 222", citysize + "");
 			if (citysize > 0) {
@@ -434,21 +434,21 @@ public class PopAddressSelector extends PopupWindow {
 		citylistid.clear();
 		citylist.clear();
 		Log.e("allsizeallsizeallsize", allsize + "");
-		List<String> listmap2 = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovince))) {
-				if (list2[1].equals(arealist.get(newarea))) {
-					citylist.add(list2[2]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovince))) {
+				if (parts[1].equals(arealist.get(newarea))) {
+					citylist.add(parts[2]);
 				}
 
 			}
 
 		}
 
-		listmap2.addAll(removeDuplicate(citylist));
+		distinct.addAll(removeDuplicate(citylist));
 		citylist.clear();
-		citylist.addAll(listmap2);
+		citylist.addAll(distinct);
 		int citysize = citylist.size();
 		if (citysize > 0) {
 			city.setDisplayedValues(citylist.toArray(new String[citysize]));
