@@ -208,8 +208,7 @@ public class PopAddressSelector extends PopupWindow {
 				// A placeholder keeps the city picker selectable when the first area has no
 				// cities.
 				citylist.add("其他");
-				int citysize1 = citylist.size();
-				city.setDisplayedValues(citylist.toArray(new String[citysize1]));
+				city.setDisplayedValues(citylist.toArray(new String[citylist.size()]));
 				city.setMinValue(0);
 				city.setValue(0);
 				city.setMaxValue(0);
