@@ -39,9 +39,9 @@ public class PopupSearchMenu extends PopupWindow{
     private TextView cancel;
     private TextView sure;
     private ListView brandList;
-    private CommonAdapter<BrandModel.BrandListEntity> adapter;
-    private CommonAdapter<SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity> adapter1;
-    private List<BrandModel.BrandListEntity> lists = new ArrayList<>();
+    private CommonAdapter<BrandModel.BrandListEntity> fetchedBrandAdapter;
+    private CommonAdapter<SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity> givenBrandAdapter;
+    private List<BrandModel.BrandListEntity> fetchedBrands = new ArrayList<>();
     private PopupClickListener listener;
 
     private int width = 0;
@@ -80,7 +80,7 @@ public class PopupSearchMenu extends PopupWindow{
         setContentView(LayoutInflater.from(context).inflate(R.layout.popupsearchmenu,null));
         initUI();
         // An empty list passed in triggers the network fetch. The passed list is then never used,
-        // and the fetched brands fill lists instead.
+        // and the fetched brands fill fetchedBrands instead.
         if (brand.size()<=0){
             getbrand();
         }
@@ -122,24 +122,24 @@ public class PopupSearchMenu extends PopupWindow{
                 self_FTA = 1;
             }
         });
-        // adapter shows fetched brands (lists). adapter1 shows the brands passed in (brandlist).
+        // fetchedBrandAdapter shows fetched brands. givenBrandAdapter shows the brands passed in (brandlist).
         // Only one is attached, chosen by whether brandlist is empty.
-        adapter = new CommonAdapter<BrandModel.BrandListEntity>(context,lists,R.layout.item_popupsearchmenu) {
+        fetchedBrandAdapter = new CommonAdapter<BrandModel.BrandListEntity>(context,fetchedBrands,R.layout.item_popupsearchmenu) {
             @Override
             public void convert(ViewHolder holder, BrandModel.BrandListEntity model) {
                 holder.setText(R.id.brand_name,model.getBrandName());
             }
         };
-        adapter1 = new CommonAdapter<SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity>(context,brandlist,R.layout.item_popupsearchmenu) {
+        givenBrandAdapter = new CommonAdapter<SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity>(context,brandlist,R.layout.item_popupsearchmenu) {
             @Override
             public void convert(ViewHolder holder, SortOutModel.ProductTypeListEntity.ProductListEntity.ProductBrandListEntity model) {
                 holder.setText(R.id.brand_name,model.getBrandName());
             }
         };
         if (brandlist.size()>0){
-            brandList.setAdapter(adapter1);
+            brandList.setAdapter(givenBrandAdapter);
         }else {
-            brandList.setAdapter(adapter);
+            brandList.setAdapter(fetchedBrandAdapter);
         }
 
         brandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class PopupSearchMenu extends PopupWindow{
                 if (brandlist.size()>0){
                     text = brandlist.get(position).getBrandName();
                 }else {
-                    text = lists.get(position).getBrandName();
+                    text = fetchedBrands.get(position).getBrandName();
                 }
 
 
@@ -185,9 +185,9 @@ public class PopupSearchMenu extends PopupWindow{
                 // Only status 1 replaces the list. Any other status leaves the previous entries
                 // shown.
                 if (response.getStatus() == 1){
-                    lists.clear();
-                    lists.addAll(response.getBrandList());
-                    adapter.notifyDataSetChanged();
+                    fetchedBrands.clear();
+                    fetchedBrands.addAll(response.getBrandList());
+                    fetchedBrandAdapter.notifyDataSetChanged();
                 }
             }
         });
