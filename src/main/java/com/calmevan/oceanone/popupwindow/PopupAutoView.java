@@ -70,7 +70,7 @@ public class PopupAutoView extends PopupWindow {
 	 * Activity for the dimming cast.
 	 */
 	public PopupAutoView(Context context, 
-			String  texString, String hontString, PopupClickListener listener) {
+			String  text, String hint, PopupClickListener listener) {
 		this.context = context;
 		this.listener = listener;
 		
@@ -89,8 +89,8 @@ public class PopupAutoView extends PopupWindow {
 		setContentView(LayoutInflater.from(context).inflate(R.layout.popupautoview, null));
 		initUI();
 		
-		editText.setHint(hontString);
-		editText.setText(texString);
+		editText.setHint(hint);
+		editText.setText(text);
 		if (IsNumber) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
@@ -111,10 +111,10 @@ public class PopupAutoView extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				// 获取输入
-				String string = editText.getText().toString().trim();
+				String input = editText.getText().toString().trim();
 				// The text is trimmed, so whitespace-only input arrives as an empty string. -1
 				// marks the result as not coming from a list.
-				listener.onPopupClickListener(string, -1);
+				listener.onPopupClickListener(input, -1);
 				dismiss();
 			}
 		});
