@@ -124,7 +124,7 @@ public class PhotoView extends PopupWindow {
 				mIntent = new Intent();
 				// API 19 and later use ACTION_PICK; earlier versions use GET_CONTENT restricted to
 				// openable items.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					// Android 4.4
 					mIntent.setAction(Intent.ACTION_PICK);
 					Log.e("", "ccc---" + Build.VERSION.SDK_INT);
