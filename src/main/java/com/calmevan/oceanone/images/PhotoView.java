@@ -91,7 +91,7 @@ public class PhotoView extends PopupWindow {
 		}
 		photography.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Mode 1 is camera, 2 is gallery, 0 is cancel; listeners branch on these values.
 				iSwitch.imgSwitch(1);
 				// The millisecond timestamp gives each capture its own file name, e.g.
@@ -117,7 +117,7 @@ public class PhotoView extends PopupWindow {
 		});
 		gallery.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				iSwitch.imgSwitch(2);
 				
 
@@ -142,7 +142,7 @@ public class PhotoView extends PopupWindow {
 		});
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				iSwitch.imgSwitch(0);
 				dismiss();
 			}
@@ -158,7 +158,7 @@ public class PhotoView extends PopupWindow {
 
 	// Receives the picker mode: 0 cancel, 1 camera, 2 gallery.
 	public interface ImageSwitch {
-		public void imgSwitch(int i);
+		public void imgSwitch(int mode);
 	}
 
 }
