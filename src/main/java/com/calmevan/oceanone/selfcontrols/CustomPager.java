@@ -44,9 +44,9 @@ public class CustomPager extends ViewPager{
         Fragment fragment = (Fragment) getAdapter().instantiateItem(this,getCurrentItem());
         // instantiateItem is expected to return a Fragment. A fragment with no view yet adds 0
         // height.
-        int fragmentHeightMeasureSpec = measureFragment(fragment.getView());
+        int fragmentHeight = measureFragment(fragment.getView());
 //计算出Viewpager的总高度
-        int totalHeight = tablayoutHeight + fragmentHeightMeasureSpec + px(50);
+        int totalHeight = tablayoutHeight + fragmentHeight + px(50);
 //以AT_MOST模式限定总高度
         int realHeightMeasureSpec = MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.AT_MOST);
         super.onMeasure(realWidthMeasureSpec, realHeightMeasureSpec);
