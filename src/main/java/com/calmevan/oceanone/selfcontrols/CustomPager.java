@@ -60,8 +60,7 @@ public class CustomPager extends ViewPager{
     public int measureFragment(View fragmentView) {
         if (fragmentView != null) {
             fragmentView.measure(0,0);
-            int measuredHeight = fragmentView.getMeasuredHeight();
-            return measuredHeight;
+            return fragmentView.getMeasuredHeight();
         }
         return 0;
     }
