@@ -3,7 +3,6 @@ package com.calmevan.oceanone.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -47,7 +46,7 @@ public class StaggeredGriedUtils {
                     Log.e("StaggeredGriedUtils", path);
                     // Glide's get() blocks until the image is loaded, which is why this runs on a
                     // worker thread; -1, -1 asks for the original size.
-                    Bitmap bm = OceanUtils.drawableToBitmap((Drawable) Glide.with(context)
+                    Bitmap bm = OceanUtils.drawableToBitmap(Glide.with(context)
                             .load(path)
                             .into(-1, -1)
                             .get());
