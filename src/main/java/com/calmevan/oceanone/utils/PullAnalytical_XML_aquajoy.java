@@ -154,9 +154,9 @@ public class PullAnalytical_XML_aquajoy {
 
 		// Writes the version onto the first province, when one was parsed.
 		if (!version.equals("") && provincelists != null && provincelists.size() > 0) {
-			MyProvinceModel provinceModel1 = provincelists.get(0);
-			provinceModel1.setVersion(version);
-			provincelists.set(0, provinceModel1);
+			MyProvinceModel firstProvince = provincelists.get(0);
+			firstProvince.setVersion(version);
+			provincelists.set(0, firstProvince);
 		}
 
 		return provincelists;
