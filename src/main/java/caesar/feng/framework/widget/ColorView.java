@@ -123,7 +123,7 @@ public class ColorView extends ImageView {
 			// edge reports the edge colour.
 			if (this.onColorChangedListener != null) {
 				this.onColorChangedListener
-						.onColorChanged(getPixel((float) x, (float) y));
+						.onColorChanged(getPixel(x, y));
 			}
 			break;
 		case MotionEvent.ACTION_UP:
