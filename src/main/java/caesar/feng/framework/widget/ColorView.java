@@ -192,7 +192,7 @@ public class ColorView extends ImageView {
 	 * toward zero, so -0.5 already becomes 0.
 	 */
 	private int getPixel(float x, float y) {
-		Bitmap localBitmap = getPalette();
+		Bitmap palette = getPalette();
 		int intX = (int) x;
 		int intY = (int) y;
 		if (intX < 0) {
@@ -201,19 +201,19 @@ public class ColorView extends ImageView {
 		if (intY < 0) {
 			intY = 0;
 		}
-		if (intX >= localBitmap.getWidth()) {
-			intX = localBitmap.getWidth() - 1;
+		if (intX >= palette.getWidth()) {
+			intX = palette.getWidth() - 1;
 		}
-		if (intY >= localBitmap.getHeight()) {
-			intY = localBitmap.getHeight() - 1;
+		if (intY >= palette.getHeight()) {
+			intY = palette.getHeight() - 1;
 		}
 		Log.i("TAG", "x=" + x + "y=" + y + "^^^^"
-				+ localBitmap.getPixel(intX, intY));
-		return localBitmap.getPixel(intX, intY);
+				+ palette.getPixel(intX, intY));
+		return palette.getPixel(intX, intY);
 	}
 
 	public interface OnColorChangedListener {
-		void onColorChanged(int paramInt);
+		void onColorChanged(int color);
 	}
 
 	public void setOnColorChangedListener(
