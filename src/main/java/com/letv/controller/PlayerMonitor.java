@@ -131,11 +131,11 @@ public class PlayerMonitor implements Observer {
                 KLog.d("获取到视频码率信息:");
                 LeLog.dPrint(tag, "获取到视频码率信息:");
                 // A payload that is not a SerializableMap, or is missing, is skipped silently.
-                Object obj = bundle.getSerializable(String.valueOf(4000));
-                if (obj instanceof SerializableMap) {
+                Object bitrates = bundle.getSerializable(String.valueOf(4000));
+                if (bitrates instanceof SerializableMap) {
                     // Keys must be Integer and values String. Any other type throws
                     // ClassCastException while logging.
-                    for (Map.Entry entry : (Set<Map.Entry>) ((SerializableMap) obj).getMap().entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) ((SerializableMap) bitrates).getMap().entrySet()) {
                         Integer key = (Integer) entry.getKey();
                         String value = (String) entry.getValue();
                         KLog.d("获得的视频码率[ key:" + key + "]," + "[value:" + value + "]");
