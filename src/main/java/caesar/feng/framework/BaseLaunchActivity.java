@@ -21,7 +21,7 @@ import java.io.File;
  */
 public abstract class BaseLaunchActivity extends BaseActivity {
 
-    protected boolean bol;
+    protected boolean updateOptional;
     /**
      * 输出日志时使用的TAG
      */
@@ -61,11 +61,11 @@ public abstract class BaseLaunchActivity extends BaseActivity {
     /**
      * 检查版本，有新版本时提示下载<br>
      */
-    protected void checkVersion(String url, String webVersion, String tag) {
-        if (tag == null) {
-            bol = true;
+    protected void checkVersion(String url, String webVersion, String optional) {
+        if (optional == null) {
+            updateOptional = true;
         } else {
-            bol = Boolean.parseBoolean(tag);
+            updateOptional = Boolean.parseBoolean(optional);
         }
         this.downURL = url;
         // 版本号按点分段逐段比数字（1.10 比 1.9 新），缺的段当 0
@@ -99,7 +99,7 @@ public abstract class BaseLaunchActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                       if (bol){
+                       if (updateOptional){
                            requestHandler();
                        }else{
                             finish();
