@@ -106,13 +106,13 @@ public class OkHttpClientManager {
 					if (callback.mType == String.class) {
 						sendSuccess(body, callback);
 					} else {
-						Object o;
+						Object result;
 						try {
-							o = mGson.fromJson(body, callback.mType);
+							result = mGson.fromJson(body, callback.mType);
 						} catch (JsonParseException e) {
-							o = null; // 解析失败时回调null
+							result = null; // 解析失败时回调null
 						}
-						sendSuccess(o, callback);
+						sendSuccess(result, callback);
 					}
 				} catch (IOException e) {
 					sendFailed(response.request(), e, callback);
@@ -131,11 +131,11 @@ public class OkHttpClientManager {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void sendSuccess(final Object o, final ResultCallback callback) {
+	private void sendSuccess(final Object result, final ResultCallback callback) {
 		mDelivery.post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onResponse(o);
+				callback.onResponse(result);
 			}
 		});
 	}
