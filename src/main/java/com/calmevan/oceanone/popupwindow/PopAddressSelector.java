@@ -84,11 +84,11 @@ public class PopAddressSelector extends PopupWindow {
 	private int newprovince = 0;
 	private int newarea = 0;
 	private int newpcity = 0;
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnProvinceChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-			updateDateControl(newVal, 0, 0);
+			updatePickers(newVal, 0, 0);
 			newprovince = newVal;
 			newarea = 0;
 			newpcity = 0;
@@ -96,22 +96,22 @@ public class PopAddressSelector extends PopupWindow {
 		}
 
 	};
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnAreaChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
 			newarea = newVal;
-			updateDateControl(newarea, 0);
+			updatePickers(newarea, 0);
 			newpcity = 0;
 			Log.e("newarea", "updateDateControl," + newarea);
 		}
 
 	};
-	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnCityChangedListener = new NumberPicker.OnValueChangeListener() {
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			newpcity = newVal;
-			updateDateControl(newpcity);
+			updatePickers(newpcity);
 
 			Log.e("newpcity", "updateDateControl," + newpcity);
 
@@ -152,24 +152,24 @@ public class PopAddressSelector extends PopupWindow {
 		province.setMaxValue(provincelist.size() - 1);
 		province.setValue(indexpro);
 
-		province.setOnValueChangedListener(mOnDateChangedListener);
+		province.setOnValueChangedListener(mOnProvinceChangedListener);
 
 		// 地区
 		arealist = new ArrayList<String>();
 		allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
 			// Each name must have at least three '|'-separated parts, or indexing below throws.
-			String[] list2 = lists.get(i).getName().split("\\|");
+			String[] parts = lists.get(i).getName().split("\\|");
 
-			if (list2[0].equals(provincelist.get(indexpro))) {
-				arealist.add(list2[1]);
+			if (parts[0].equals(provincelist.get(indexpro))) {
+				arealist.add(parts[1]);
 
 			} 
 		}
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		Log.e("arealist string", arealist.toString() + "");
 		if (areasize > 0) {
@@ -178,23 +178,23 @@ public class PopAddressSelector extends PopupWindow {
 			area.setMinValue(0);
 			area.setMaxValue(areasize - 1);
 			area.setValue(0);
-			area.setOnValueChangedListener(mOnHourChangedListener);
+			area.setOnValueChangedListener(mOnAreaChangedListener);
 
 			// 城区
 			citylist = new ArrayList<String>();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(indexpro))) {
-					if (list2[1].equals(arealist.get(0))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(indexpro))) {
+					if (parts[1].equals(arealist.get(0))) {
+						citylist.add(parts[2]);
 					}
 
 				} 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			if (citysize > 0) {
 				city.setDisplayedValues(citylist.toArray(new String[citysize]));
@@ -208,14 +208,13 @@ public class PopAddressSelector extends PopupWindow {
 				// A placeholder keeps the city picker selectable when the first area has no
 				// cities.
 				citylist.add("其他");
-				int citysize1 = citylist.size();
-				city.setDisplayedValues(citylist.toArray(new String[citysize1]));
+				city.setDisplayedValues(citylist.toArray(new String[citylist.size()]));
 				city.setMinValue(0);
 				city.setValue(0);
 				city.setMaxValue(0);
 
 			}
-			city.setOnValueChangedListener(mOnMinuteChangedListener);
+			city.setOnValueChangedListener(mOnCityChangedListener);
 			Log.e("citylist string", citylist.toString() + "");
 		}
 
@@ -263,7 +262,7 @@ public class PopAddressSelector extends PopupWindow {
 	/**
 	 * Province changed: rebuilds the area list and the city list for the first area.
 	 */
-	private void updateDateControl(int newprovinceVal, int newareaVal,
+	private void updatePickers(int newprovinceVal, int newareaVal,
 			int newcityVal) {
 		Log.i(" int newcityVal", newprovinceVal + "," + newareaVal + ","
 				+ newcityVal);
@@ -277,19 +276,19 @@ public class PopAddressSelector extends PopupWindow {
 		arealist.clear();
 
 		int allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovinceVal))) {
-				arealist.add(list2[1]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovinceVal))) {
+				arealist.add(parts[1]);
 
 			}
 
 		}
 
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		Log.e("areasize", areasize + "");
 		if (areasize > 0) {
@@ -309,20 +308,20 @@ public class PopAddressSelector extends PopupWindow {
 			// 城区
 			citylistid.clear();
 			citylist.clear();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(newprovinceVal))) {
-					if (list2[1].equals(arealist.get(0))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(newprovinceVal))) {
+					if (parts[1].equals(arealist.get(0))) {
+						citylist.add(parts[2]);
 					}
 
 				}
 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			Log.e("citysize 111", citysize + "");
 			if (citysize > 0) {
@@ -357,24 +356,24 @@ public class PopAddressSelector extends PopupWindow {
 	/**
 	 * Area changed: rebuilds areas for the current province and cities for the chosen area.
 	 */
-	private void updateDateControl(int newareaVal, int newcityVal) {
+	private void updatePickers(int newareaVal, int newcityVal) {
 
 		arealistid.clear();
 		arealist.clear();
 		int allsize = lists.size();
-		List<String> listmap = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovince))) {
-				arealist.add(list2[1]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovince))) {
+				arealist.add(parts[1]);
 
 			}
 
 		}
 
-		listmap.addAll(removeDuplicate(arealist));
+		distinct.addAll(removeDuplicate(arealist));
 		arealist.clear();
-		arealist.addAll(listmap);
+		arealist.addAll(distinct);
 		int areasize = arealist.size();
 		if (areasize > 0) {
 			if (areasize <= area.getMaxValue()) {
@@ -391,20 +390,20 @@ public class PopAddressSelector extends PopupWindow {
 			// 城区
 			citylistid.clear();
 			citylist.clear();
-			listmap = new ArrayList<String>();
+			distinct = new ArrayList<String>();
 			for (int i = 0; i < allsize; i++) {
-				String[] list2 = lists.get(i).getName().split("\\|");
-				if (list2[0].equals(provincelist.get(newprovince))) {
-					if (list2[1].equals(arealist.get(newareaVal))) {
-						citylist.add(list2[2]);
+				String[] parts = lists.get(i).getName().split("\\|");
+				if (parts[0].equals(provincelist.get(newprovince))) {
+					if (parts[1].equals(arealist.get(newareaVal))) {
+						citylist.add(parts[2]);
 					}
 
 				}
 
 			}
-			listmap.addAll(removeDuplicate(citylist));
+			distinct.addAll(removeDuplicate(citylist));
 			citylist.clear();
-			citylist.addAll(listmap);
+			citylist.addAll(distinct);
 			int citysize = citylist.size();
 			Log.e("citysize 222", citysize + "");
 			if (citysize > 0) {
@@ -428,27 +427,27 @@ public class PopAddressSelector extends PopupWindow {
 	 * City list for the stored province and area indices; newcityVal must be below the rebuilt
 	 * size.
 	 */
-	private void updateDateControl(int newcityVal) {
+	private void updatePickers(int newcityVal) {
 
 		int allsize = lists.size();
 		citylistid.clear();
 		citylist.clear();
 		Log.e("allsizeallsizeallsize", allsize + "");
-		List<String> listmap2 = new ArrayList<String>();
+		List<String> distinct = new ArrayList<String>();
 		for (int i = 0; i < allsize; i++) {
-			String[] list2 = lists.get(i).getName().split("\\|");
-			if (list2[0].equals(provincelist.get(newprovince))) {
-				if (list2[1].equals(arealist.get(newarea))) {
-					citylist.add(list2[2]);
+			String[] parts = lists.get(i).getName().split("\\|");
+			if (parts[0].equals(provincelist.get(newprovince))) {
+				if (parts[1].equals(arealist.get(newarea))) {
+					citylist.add(parts[2]);
 				}
 
 			}
 
 		}
 
-		listmap2.addAll(removeDuplicate(citylist));
+		distinct.addAll(removeDuplicate(citylist));
 		citylist.clear();
-		citylist.addAll(listmap2);
+		citylist.addAll(distinct);
 		int citysize = citylist.size();
 		if (citysize > 0) {
 			city.setDisplayedValues(citylist.toArray(new String[citysize]));

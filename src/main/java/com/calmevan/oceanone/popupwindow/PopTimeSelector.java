@@ -117,7 +117,7 @@ public class PopTimeSelector extends PopupWindow {
 		province.setMaxValue(provincelist.size()-1);
 		province.setValue(newVal);
 		
-		province.setOnValueChangedListener(mOnDateChangedListener);
+		province.setOnValueChangedListener(mOnProvinceChangedListener);
 		
 		// arealistid is appended here, not cleared. init must run only once, or the indices would
 		// drift from the picker.
@@ -142,7 +142,7 @@ public class PopTimeSelector extends PopupWindow {
 		area.setMinValue(0);
 		area.setMaxValue(areasize-1);
 		area.setValue(0);
-		area.setOnValueChangedListener(mOnHourChangedListener);
+		area.setOnValueChangedListener(mOnAreaChangedListener);
 		
 		citylist=new ArrayList<String>();
 		// Reads area 0 without checking, but this is inside the areasize > 0 branch, so area 0
@@ -162,7 +162,7 @@ public class PopTimeSelector extends PopupWindow {
 				city.setDisplayedValues(citylist.toArray(new String[citysize]));
 				city.setMinValue(0);
 				city.setMaxValue(citysize-1);
-				city.setOnValueChangedListener(mOnMinuteChangedListener);
+				city.setOnValueChangedListener(mOnCityChangedListener);
 				Log.i("setMaxValue(16);",
 						"+"+city.getMaxValue()+"");
 			}
@@ -200,33 +200,33 @@ public class PopTimeSelector extends PopupWindow {
 		});
 	}
 //	下面的改变监听器
-	private NumberPicker.OnValueChangeListener mOnDateChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnProvinceChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 省改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-			updateDateControl(newVal,0,0);
+			updatePickers(newVal,0,0);
 			newprovince=newVal;
 			newarea=0;
 			newpcity=0;
 		}
 	};
-	private NumberPicker.OnValueChangeListener mOnHourChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnAreaChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 区改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			// The index is stored before the rebuild because the two-argument overload reads
 			// newprovince and this value.
 			newarea=newVal;
-			updateDateControl(newarea,0);
+			updatePickers(newarea,0);
 			newpcity=0;
 		}
 	};
-	private NumberPicker.OnValueChangeListener mOnMinuteChangedListener = new NumberPicker.OnValueChangeListener() {
+	private NumberPicker.OnValueChangeListener mOnCityChangedListener = new NumberPicker.OnValueChangeListener() {
 		// 市改变
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			newpcity=newVal;
-			updateDateControl(newpcity);
+			updatePickers(newpcity);
 		}
 	};
 
@@ -234,7 +234,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Rebuilds the area and city lists for a new province. newareaVal must be a valid index into
 	 * that province's areas, and the callers pass 0.
 	 */
-	private void updateDateControl(int newprovinceVal,int newareaVal,int newcityVal) {
+	private void updatePickers(int newprovinceVal,int newareaVal,int newcityVal) {
 		Log.i(" int newcityVal",
 				newprovinceVal + "," + newareaVal + ","+newcityVal+"");
 		
@@ -327,7 +327,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Rebuilds the areas of the current province and the cities of newareaVal. It sets the area
 	 * value again because the displayed array is replaced.
 	 */
-	private void updateDateControl(int newareaVal,int newcityVal) {
+	private void updatePickers(int newareaVal,int newcityVal) {
 		arealistid.clear();
 		arealist.clear();
 		for (int i = 0; i < provincelists.get(newprovince).getProvincechildlist().size(); i++) {
@@ -385,7 +385,7 @@ public class PopTimeSelector extends PopupWindow {
 	 * Refills the city list for the stored province and area. If that area has no cities, the list
 	 * stays empty and the picker is left unchanged.
 	 */
-	private void updateDateControl(int newcityVal) {
+	private void updatePickers(int newcityVal) {
 		citylistid.clear();
 		citylist.clear();
 		
