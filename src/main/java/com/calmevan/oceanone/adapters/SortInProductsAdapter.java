@@ -99,8 +99,8 @@ public class SortInProductsAdapter {
 
         // Each item is a quarter of the measured width with a 2% left margin, e.g. width 1080
         // gives 270 px wide and a 21 px margin.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ((double) width * 0.25), ViewGroup.LayoutParams.WRAP_CONTENT);//修改列表item大小
-        params.setMargins((int) ((double) width * 0.02), 0, 0, 0);//修改列表item大小
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (width * 0.25), ViewGroup.LayoutParams.WRAP_CONTENT);//修改列表item大小
+        params.setMargins((int) (width * 0.02), 0, 0, 0);//修改列表item大小
         viewHolder.item_gridview.setLayoutParams(params);
 
 
