@@ -103,7 +103,7 @@ public class SortOutProductsAdapter extends BaseAdapter {
         viewHolder.er_level.setText(model.getTypeName());
         // The middle adapter clears middle_product before adding rows, so recycled views do not
         // keep old rows.
-        SortMiddleProductsAdapter sortInProductsAdapter = new SortMiddleProductsAdapter(context, type, viewHolder.middle_product, middlelist, new PopupClickListener() {
+        SortMiddleProductsAdapter sortMiddleProductsAdapter = new SortMiddleProductsAdapter(context, type, viewHolder.middle_product, middlelist, new PopupClickListener() {
 
 
             @Override
@@ -111,7 +111,7 @@ public class SortOutProductsAdapter extends BaseAdapter {
 
             }
         });
-        sortInProductsAdapter.addViews();
+        sortMiddleProductsAdapter.addViews();
 
 
         return convertView;
