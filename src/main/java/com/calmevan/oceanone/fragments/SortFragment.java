@@ -218,7 +218,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                         sortNameList.clear();
                         lists.clear();
                         sortNameList.addAll(o.getProductTypeList());
-                        int islistns=0;
+                        int selectedIndex=0;
                         if (type.equals("")){
                             // An empty type takes the first category's id. Both get(0) calls need
                             // a non-empty category list and a non-empty banner list for that
@@ -231,12 +231,12 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                             for (int i=0;i<o.getProductTypeList().size();i++){
                                 if ((o.getProductTypeList().get(i).getTypeID()+"").equals(type)){
                                     Glide.with(getContext()).load("http://www.store.example"+o.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
-                                    islistns=i;
+                                    selectedIndex=i;
                                 }
                             }
                             int count = sort_list.getChildCount();
                             for (int i=0;i<count;i++){
-                                if (i==islistns){
+                                if (i==selectedIndex){
                                     View chid = sort_list.getChildAt(i);
                                     TextView indroduce0=(TextView)chid.findViewById(R.id.introduce0);
                                     indroduce0.setTextColor(getResources().getColor(R.color.orange));
@@ -282,7 +282,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                         // category list would fail there.
                         adapter.addViews();
                         // After a rebuild the row of the category shown is highlighted.
-                        View chid = sort_list.getChildAt(islistns);
+                        View chid = sort_list.getChildAt(selectedIndex);
                         TextView indroduce0=(TextView)chid.findViewById(R.id.introduce0);
                         indroduce0.setTextColor(getResources().getColor(R.color.orange));
                     }else {
