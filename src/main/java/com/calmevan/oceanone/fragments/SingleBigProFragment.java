@@ -118,18 +118,18 @@ public class SingleBigProFragment extends BaseFragment  {
 
         adapter = new CommonAdapter<ProductsListModel.ProListEntity>(getContext(), lists, R.layout.item_productsinbig) {
             @Override
-            public void convert(ViewHolder holder, final ProductsListModel.ProListEntity s) {
-                holder.setText(R.id.pro_title, s.getProName());
-                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(s.getSalePrice(), "0.00"));
-                holder.setText(R.id.purchase_num, s.getPurchasesum() + "人");
-                holder.setText(R.id.praise, "好评" + s.getReputably());
+            public void convert(ViewHolder holder, final ProductsListModel.ProListEntity model) {
+                holder.setText(R.id.pro_title, model.getProName());
+                holder.setText(R.id.pro_price, "￥" + OceanUtils.getDecimalFormat(model.getSalePrice(), "0.00"));
+                holder.setText(R.id.purchase_num, model.getPurchasesum() + "人");
+                holder.setText(R.id.praise, "好评" + model.getReputably());
                 // The image path from the model is appended to the store host, so getUpload is
                 // expected to start with a slash.
-                holder.setImageFromURL(R.id.pro_img, "http://www.store.example" + s.getUpload());
+                holder.setImageFromURL(R.id.pro_img, "http://www.store.example" + model.getUpload());
                 holder.getView(R.id.cart_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addCart(s.getProId() + "");
+                        addCart(model.getProId() + "");
                     }
                 });
             }
