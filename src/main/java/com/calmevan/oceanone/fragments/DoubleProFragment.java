@@ -323,12 +323,12 @@ public class DoubleProFragment extends BaseFragment {
      * The query is stored and the list cleared even when empty, so an empty search leaves an empty
      * grid until the next load.
      */
-    public void onSearchClick(String s) {
-        ProName = s;
+    public void onSearchClick(String proName) {
+        ProName = proName;
         lists.clear();
         adapter.notifyDataSetChanged();
         page = 0;
-        if (s != null && !s.equals("")) {
+        if (proName != null && !proName.equals("")) {
             getProductList();
         } else {
             Utility.showToast(getContext(), "搜索内容不能为空");
