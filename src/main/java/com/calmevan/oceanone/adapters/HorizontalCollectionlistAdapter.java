@@ -214,13 +214,11 @@ public class HorizontalCollectionlistAdapter extends ArrayAdapter<CollectionsMod
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            int ArrayIndex = 0;
-                            ArrayIndex = position;
                             // remove() notifies the adapter, and the listener is then told which
                             // index was removed.
                             remove(getItem(position));
                             //通知界面更新
-                            listener.onPopupClickListener(ArrayIndex + "", DELFILE_UPDATE);
+                            listener.onPopupClickListener(position + "", DELFILE_UPDATE);
                         }
                     });
                     Log.e("allSize", allSize + "");
