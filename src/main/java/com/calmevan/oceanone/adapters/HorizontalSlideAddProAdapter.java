@@ -328,9 +328,9 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
         keyList.add("id");
         valueList.add(id);
 
-        int s = valueList.size();
-        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[s];
-        for (int i = 0; i < s; i++) {
+        int listSize = valueList.size();
+        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[listSize];
+        for (int i = 0; i < listSize; i++) {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
         Log.e("Url", "http://www.shop.example/api/shoppingCart/getShoppCart.ashx");
@@ -408,9 +408,9 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
         keyList.add("amount");
         valueList.add(amount);
 
-        int s = valueList.size();
-        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[s];
-        for (int i = 0; i < s; i++) {
+        int listSize = valueList.size();
+        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[listSize];
+        for (int i = 0; i < listSize; i++) {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
         Log.e("Url", "http://www.shop.example/api/shoppingCart/getShoppCart.ashx");
@@ -457,9 +457,9 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
         keyList.add("SourceID");
         valueList.add(proid);
 
-        int s = valueList.size();
-        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[s];
-        for (int i = 0; i < s; i++) {
+        int listSize = valueList.size();
+        OkHttpClientManager.Param[] param = new OkHttpClientManager.Param[listSize];
+        for (int i = 0; i < listSize; i++) {
             param[i] = new OkHttpClientManager.Param(keyList.get(i), valueList.get(i));
         }
         Log.e("Url", "http://www.shop.example/api/member/GetMemberFavorite.ashx");
