@@ -29,6 +29,7 @@ import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
 import com.calmevan.oceanone.images.PhotoView;
 import com.calmevan.oceanone.selfcontrols.RoundImageView;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.io.File;
@@ -152,21 +153,21 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                 intent = new Intent(this,PersonalEditActivity.class);
                 intent.putExtra("middle_title","修改昵称");
                 intent.putExtra("Nickname","Nickname");
-                startActivityForResult(intent,10017);
+                startActivityForResult(intent,Constant.EDiT_NICKNAME);
 
                 break;
             case R.id.gender:
                 intent = new Intent(getApplicationContext(), SexChooseActivity.class);
                 intent.putExtra("sex", sex_id + "");
                 Log.e("sex_id", sex_id + "");
-                startActivityForResult(intent, 10011);
+                startActivityForResult(intent, Constant.CHOOSESEX);
                 break;
             case R.id.email:
                 /*邮箱*/
                 intent = new Intent(this,PersonalEditActivity.class);
                 intent.putExtra("middle_title","修改邮箱");
                 intent.putExtra("Email","Email");
-                startActivityForResult(intent,10019);
+                startActivityForResult(intent,Constant.EDiT_EMAIL);
                 break;
             case R.id.address:
                 /*跳转到地址管理页面*/
@@ -307,7 +308,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("TAG", "personcenter接受回调resultCode=" + resultCode + "requestCode=" + requestCode);
-        if (resultCode == 10012){
+        if (resultCode == Constant.CHOOSESEXBACK){
             gender_tv.setText(data.getStringExtra("sex"));
             if (data.getStringExtra("sex").equals("0")) {
                 gender_tv.setText("");
@@ -319,11 +320,11 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                 gender_tv.setText("女");
                 sex_id = "1";
             }
-        }else if(resultCode == 10018){
+        }else if(resultCode == Constant.BACK_NICKNAME){
             legal_name_tv.setText(data.getStringExtra("text"));
-        }else if (resultCode == 10020){
+        }else if (resultCode == Constant.BACK_EMAIL){
             email_tv.setText(data.getStringExtra("text"));
-        }else if (resultCode == 0){
+        }else if (resultCode == RESULT_CANCELED){
             backFromCrop = false;
         }else {
 
@@ -357,7 +358,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
             *  通过CODE进行筛选
             */
             switch (resultCode) {
-                case 10010:
+                case Constant.CROPTO_CENTER:
                     String path = data.getStringExtra("PATH");
                     Log.i("picid=", "" + picid);
                     files.put("doveImg_" + picid + ".jpg", new File(path));

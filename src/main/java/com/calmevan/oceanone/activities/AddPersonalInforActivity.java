@@ -24,6 +24,7 @@ import com.calmevan.oceanone.R;
 import com.calmevan.oceanone.interfaces.PopupClickListener;
 import com.calmevan.oceanone.popupwindow.PopupAutoView;
 import com.calmevan.oceanone.popupwindow.PopupListView;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.OceanUtils;
 
 import java.util.ArrayList;
@@ -256,7 +257,7 @@ public class AddPersonalInforActivity extends BaseMenuActivity {
                             intent.putExtra("BA_CardType", "0");
                             intent.putExtra("BA_CardNumber", "" + response.getMemberInfo().get(0).getBA_CardNumber());
                             intent.putExtra("BA_Address", "" + response.getMemberInfo().get(0).getBA_Address());
-                            setResult(10016, intent);
+                            setResult(Constant.ADDBACK, intent);
                             AddPersonalInforActivity.this.finish();
                         } else {
                             Utility.showToast(getApplicationContext(),"" + response.getMessage());

@@ -17,6 +17,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.AddressListModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class AddressListActivity extends BaseMenuActivity {
                     intent.putExtra("name", addresslists.get(position).getLinkMan());//收货人姓名
                     intent.putExtra("email", addresslists.get(position).getZipCode());//收货地址邮编
                     intent.putExtra("address",addresslists.get(position).getProvince()+addresslists.get(position).getCity()+addresslists.get(position).getCounty()+addresslists.get(position).getAdr());//收货人详细地址
-                    setResult(10014, intent);
+                    setResult(Constant.CHOOSEADDRBACK, intent);
                     finish();
                 }
             });

@@ -11,6 +11,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.PayWayModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 /** 
@@ -108,7 +109,7 @@ public class CashierChooseListActivity extends BaseMenuActivity {
 		intent.putExtra("payId",""+payId);
 		intent.putExtra("payName",""+payName);
 		// The caller identifies this result by code 10022.
-		setResult(10022,intent);
+		setResult(Constant.BACK_PAY,intent);
 		finish();
 	}
 	private void getPayWay(){

@@ -31,6 +31,7 @@ import com.calmevan.oceanone.R;
 import com.calmevan.oceanone.adapters.LinearCartImgAdapter;
 import com.calmevan.oceanone.interfaces.PopupClickListener;
 import com.calmevan.oceanone.popupwindow.PopupAutoView;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 import com.calmevan.oceanone.utils.OceanUtils;
 
@@ -322,7 +323,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
             case R.id.no_address:
                 intent = new Intent(getApplicationContext(), AddressListActivity.class);
                 intent.putExtra("choose", "true");
-                startActivityForResult(intent, 10013);
+                startActivityForResult(intent, Constant.CHOOSEADDR);
                 break;
             case R.id.pro_imgLayout:
                 int lenall = application.getPro_list().size();
@@ -339,7 +340,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 break;
             case R.id.vouchers:
                 intent = new Intent(this, CouponListActivity.class);
-                startActivityForResult(intent, 10023);
+                startActivityForResult(intent, Constant.CHOOSE_VOUCHER);
                 break;
             case R.id.promo_code:
                 isEditPopClick = true;
@@ -356,11 +357,11 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 break;
             case R.id.pay_way:
                 intent = new Intent(getApplicationContext(), CashierChooseListActivity.class);
-                startActivityForResult(intent, 10021);
+                startActivityForResult(intent, Constant.CHOOSE_PAY);
                 break;
             case R.id.archival_information:
                 intent = new Intent(getApplicationContext(), AddPersonalInforActivity.class);
-                startActivityForResult(intent, 10015);
+                startActivityForResult(intent, Constant.ADDINFOR);
                 break;
             default:
                 break;
@@ -672,7 +673,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
 
         Log.e("resultCode", "requestCode=" + requestCode + ",,,resultCode=" + resultCode);
         switch (resultCode) {
-            case 10014:
+            case Constant.CHOOSEADDRBACK:
                 no_address.setVisibility(View.GONE);
                 addrInfo_layout.setVisibility(View.VISIBLE);
                 address_tv.setText(data.getStringExtra("address"));
@@ -682,7 +683,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 sendOrder("0");
                 break;
 
-            case 10016:
+            case Constant.ADDBACK:
                 BA_Address = data.getStringExtra("BA_Address");
                 BA_Email = data.getStringExtra("BA_Email");
                 BA_Mobile = data.getStringExtra("BA_Mobile");
@@ -700,14 +701,14 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                         "地址：" + BA_Address);
                 break;
 
-            case 10022:
+            case Constant.BACK_PAY:
                 payId = data.getStringExtra("payId");
                 payName = data.getStringExtra("payName");
                 pay_way_tv.setText("" + payName);
                 sendOrder("0");
                 break;
 
-            case 10024:
+            case Constant.BACK_VOUCHER:
                 vouchers_money_tv.setText("￥" + data.getStringExtra("CheapMoney"));
                 condition_tv.setText("满" + data.getStringExtra("ReachMoney") + "可用");
                 if (pro_sumTv.getText() != null && !pro_sumTv.getText().toString().equals("")) {

@@ -16,6 +16,7 @@ import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.CouponListModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class CouponListActivity extends  BaseMenuActivity {
                         intent.putExtra("Code",""+lists.get(position-1).getCodeName());
                         intent.putExtra("CodeId",""+lists.get(position-1).getCodeID());
                         intent.putExtra("HaveCodeID",""+lists.get(position-1).getID());
-                        setResult(10024, intent);
+                        setResult(Constant.BACK_VOUCHER, intent);
                         CouponListActivity.this.finish();
 
                     }

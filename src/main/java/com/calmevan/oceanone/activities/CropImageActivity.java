@@ -11,6 +11,7 @@ import caesar.feng.framework.utils.Utility;
 import caesar.feng.framework.widget.TopView;
 
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +90,7 @@ public class CropImageActivity extends BaseMenuActivity {
 				}
 				Intent data = new Intent();
 				data.putExtra("PATH", file.getAbsolutePath());
-				setResult(10010, data);
+				setResult(Constant.CROPTO_CENTER, data);
 				finish();
 				break;
 		}

@@ -39,7 +39,7 @@ public abstract class MyBaseActivity extends FragmentActivity
         }
 
         initData();
-        if (this.MylayoutId != -10086) {
+        if (this.MylayoutId != DEFAULT) {
             getLayoutInflater();
             this.main = LayoutInflater.from(this).inflate(this.MylayoutId, null);
             main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -15,6 +15,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 import com.calmevan.oceanone.utils.OceanUtils;
 
@@ -185,11 +186,11 @@ public class PersonalEditActivity extends BaseMenuActivity {
                                 // them apart by these codes.
                                 if(!Nickname.equals("")){
                                     intent.putExtra("text", Nickname+"");
-                                    setResult(10018,intent);
+                                    setResult(Constant.BACK_NICKNAME,intent);
                                 }else{
                                     if(!Email.equals("")){
                                         intent.putExtra("text", Email+"");
-                                        setResult(10020,intent);
+                                        setResult(Constant.BACK_EMAIL,intent);
                                     }
 
                                 }

@@ -19,6 +19,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.util.Arrays;
@@ -206,7 +207,7 @@ public class SexChooseActivity extends BaseMenuActivity {
 						   
 						   Intent intent = new Intent();
 						   intent.putExtra("sex", Sex);
-						   setResult(10012, intent);
+						   setResult(Constant.CHOOSESEXBACK, intent);
 						   finish();
 						   
 					   }else {
