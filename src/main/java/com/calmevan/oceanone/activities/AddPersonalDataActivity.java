@@ -233,36 +233,36 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onResponse(PersonDataModel o) {
+            public void onResponse(PersonDataModel response) {
                 if (m_Dialog != null) m_Dialog.cancel();
-                if (o == null) {
-                    Log.e("GETMEMBERINFO", o + "");
+                if (response == null) {
+                    Log.e("GETMEMBERINFO", response + "");
                 } else {
-                    Log.e("GETMEMBERINFO", o.toString() + "");
-                    if (o.getStatus().equals("0")) {
-                        if (o.getMemberInfo().getSex() == 0) {
+                    Log.e("GETMEMBERINFO", response.toString() + "");
+                    if (response.getStatus().equals("0")) {
+                        if (response.getMemberInfo().getSex() == 0) {
                             gender_tv.setText("");
                             sex_id = "2";
-                        } else if (o.getMemberInfo().getSex() == 1) {
+                        } else if (response.getMemberInfo().getSex() == 1) {
                             gender_tv.setText("男");
                             sex_id = "0";
-                        }else if (o.getMemberInfo().getSex() == 2){
+                        }else if (response.getMemberInfo().getSex() == 2){
                             gender_tv.setText("女");
                             sex_id = "1";
                         }
-                        if (o.getMemberInfo().getHeadPhoto() != null && !(o.getMemberInfo().getHeadPhoto().equals(""))){
+                        if (response.getMemberInfo().getHeadPhoto() != null && !(response.getMemberInfo().getHeadPhoto().equals(""))){
                         }
-                        if (o.getMemberInfo().getNickname() != null) {
-                            legal_name_tv.setText("" + o.getMemberInfo().getNickname());
+                        if (response.getMemberInfo().getNickname() != null) {
+                            legal_name_tv.setText("" + response.getMemberInfo().getNickname());
                         }
 
-                        if (o.getMemberInfo().getPhone() != null){
-                            StringBuilder ss = new StringBuilder(o.getMemberInfo().getPhone());
+                        if (response.getMemberInfo().getPhone() != null){
+                            StringBuilder ss = new StringBuilder(response.getMemberInfo().getPhone());
                             ss.replace(3,9,"......");
                             phone_tv.setText("" + ss.toString());
                         }
-                        if (o.getMemberInfo().getHeadPhoto() != null && !(o.getMemberInfo().getHeadPhoto().equals(""))){
-                            final String Url = o.getMemberInfo().getHeadPhoto();
+                        if (response.getMemberInfo().getHeadPhoto() != null && !(response.getMemberInfo().getHeadPhoto().equals(""))){
+                            final String Url = response.getMemberInfo().getHeadPhoto();
                             new Thread(){
                                 @Override
                                 public void run() {
@@ -286,7 +286,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
 
                         }
 
-                        levels_tv.setText(list.get(o.getMemberInfo().getUserGrade()));
+                        levels_tv.setText(list.get(response.getMemberInfo().getUserGrade()));
 
                     }
                 }
@@ -390,13 +390,13 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(HeadModel o) {
+                    public void onResponse(HeadModel response) {
                         if (m_Dialog != null) m_Dialog.cancel();
-                        if (o == null) {
-                            Log.e("GETMEMBERINFO", o + "");
+                        if (response == null) {
+                            Log.e("GETMEMBERINFO", response + "");
                         } else {
-                            Log.e("GETMEMBERINFO", o.toString() + "");
-                            if (o.getStatus() == 1) {
+                            Log.e("GETMEMBERINFO", response.toString() + "");
+                            if (response.getStatus() == 1) {
                                 head_img.setImageBitmap(bitmap);
                                 Utility.showToast(getApplicationContext(), "上传成功");
                             } else {

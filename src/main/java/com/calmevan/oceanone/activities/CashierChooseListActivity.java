@@ -134,19 +134,19 @@ public class CashierChooseListActivity extends BaseMenuActivity {
 					}
 
 					@Override
-					public void onResponse(PayWayModel o) {
+					public void onResponse(PayWayModel response) {
 
 						if (m_Dialog != null) {
 							m_Dialog.cancel();
 						}
-						Log.e("GETPAYMENTTYPE", "" + o.toString());
+						Log.e("GETPAYMENTTYPE", "" + response.toString());
 
 						// Status 1 means success. The loop only logs the WeChat entries.
-						if(o.getStatus()==1){
-							 for(int i=0;i<o.getPayWayList().size();i++){
+						if(response.getStatus()==1){
+							 for(int i=0;i<response.getPayWayList().size();i++){
 
-								 if(o.getPayWayList().get(i).getPayName().contains("微信"))
-									 Log.i("getPayWayList",""+String.valueOf(o.getPayWayList().get(i)));
+								 if(response.getPayWayList().get(i).getPayName().contains("微信"))
+									 Log.i("getPayWayList",""+String.valueOf(response.getPayWayList().get(i)));
 							 }
 						}
 

@@ -157,20 +157,20 @@ public class CollectionlistActivity extends BaseMenuActivity {
 					}
 
 					@Override
-					public void onResponse(CollectionsModel o) {
+					public void onResponse(CollectionsModel response) {
 
 						if (m_Dialog != null) {
 							m_Dialog.cancel();
 						}
-						Log.e("GETMEMBERFAVORITE ", "" + o);
+						Log.e("GETMEMBERFAVORITE ", "" + response);
 						// Here the status is compared as the string "1".
-						if(o.getStatus().equals("1")){
+						if(response.getStatus().equals("1")){
 							// New items are appended to lists, so a fresh load relies on the
 							// caller clearing lists first, as pull-down does.
-							lists.addAll(o.getRessList());
+							lists.addAll(response.getRessList());
 							adapter.notifyDataSetChanged();
 						}else{
-							Utility.showToast(getApplicationContext(), "" + o.getMessage());
+							Utility.showToast(getApplicationContext(), "" + response.getMessage());
 						}
 
 						product_list.onRefreshComplete();

@@ -477,25 +477,25 @@ public class Confirm_orderActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onResponse(OrderIDModel o) {
+            public void onResponse(OrderIDModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                if (o == null) {
+                if (response == null) {
 
-                    Log.e("GETORDERADD", "" + o);
+                    Log.e("GETORDERADD", "" + response);
                 } else {
-                    Log.e("GETORDERADD", "" + o.toString());
+                    Log.e("GETORDERADD", "" + response.toString());
 
-                    if (o.getStatus() == 1) {
+                    if (response.getStatus() == 1) {
                         if (type.equals("1")) {
-                            order_num.setText("" + o.getOrid());
+                            order_num.setText("" + response.getOrid());
                             order_createTime.setText(OceanUtils.getCurrentDate("yyyy-MM-dd  HH:mm:ss"));
                             intent = new Intent(Confirm_orderActivity.this, OrderDetailActivity.class);
                             Bundle bundle = getIntent().getExtras();
                             intent.putExtras(bundle);
 
-                            intent.putExtra("OrderNumber", "" + o.getOrder().getOrderNumber());
+                            intent.putExtra("OrderNumber", "" + response.getOrder().getOrderNumber());
                             intent.putStringArrayListExtra("key", keyList1);
                             intent.putStringArrayListExtra("value", valueList1);
 
@@ -503,23 +503,23 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                             intent.putExtra("name", "" + consignee_name.getText().toString());
                             intent.putExtra("phone", "" + phone_tv.getText().toString());
                             intent.putExtra("proIds", "" + getIntent().getStringExtra("proIds"));
-                            intent.putExtra("createTime", "" + o.getOrder().getAddDate());
+                            intent.putExtra("createTime", "" + response.getOrder().getAddDate());
 
-                            Log.e("OrderID 1", "" + o.getOrder().getOrid());
-                            intent.putExtra("OrderID", "" + o.getOrder().getOrid());
+                            Log.e("OrderID 1", "" + response.getOrder().getOrid());
+                            intent.putExtra("OrderID", "" + response.getOrder().getOrid());
 
                             //  discount1=会员折扣   discount2= 促销折扣   discount3=支付折扣
-                            intent.putExtra("discount", "" + o.getOrder().getDiscount2());
-                            intent.putExtra("payment_discount", "" + o.getOrder().getDiscount3());
-                            intent.putExtra("member_discount", "" + o.getOrder().getDiscount1());
-                            intent.putExtra("DeliveryPrice", "" + o.getOrder().getDeliveryPrice());
+                            intent.putExtra("discount", "" + response.getOrder().getDiscount2());
+                            intent.putExtra("payment_discount", "" + response.getOrder().getDiscount3());
+                            intent.putExtra("member_discount", "" + response.getOrder().getDiscount1());
+                            intent.putExtra("DeliveryPrice", "" + response.getOrder().getDeliveryPrice());
 
-                            intent.putExtra("Payable", "" + o.getOrder().getPayable());
-                            intent.putExtra("notify_url", "" + o.getNotify_url());
+                            intent.putExtra("Payable", "" + response.getOrder().getPayable());
+                            intent.putExtra("notify_url", "" + response.getNotify_url());
 
-                            intent.putExtra("Wxurl", "" + o.getWxurl());
-                            intent.putExtra("CMBPayUrl", "" + o.getCMBPayUrl());
-                            intent.putExtra("CMBbackUrl", "" + o.getCMBMerchantUrl());
+                            intent.putExtra("Wxurl", "" + response.getWxurl());
+                            intent.putExtra("CMBPayUrl", "" + response.getCMBPayUrl());
+                            intent.putExtra("CMBbackUrl", "" + response.getCMBMerchantUrl());
                             intent.putExtra("payName", "" + payName);
                             intent.putExtra("payId", "" + payId);
 
@@ -527,20 +527,20 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                             finish();
                         } else {
 
-                            delivery_fee.setText("￥" + o.getOrder().getDeliveryPrice());
-                            all_price.setText("￥" + o.getOrder().getPayable());
-                            pro_sum.setText("共" + o.getOrder().getSumAmount() + "件");
-                            pro_sumTv.setText("￥" + o.getOrder().getSumPrice());
-                            freight_tv.setText("￥" + o.getOrder().getDeliveryPrice());
-                            taxation_tv.setText("￥" + o.getOrder().getTotalTaxPrice());
-                            discount_tv.setText("￥" + o.getOrder().getDiscount2());
-                            payment_discount.setText("￥" + o.getOrder().getDiscount3());
-                            member_discount.setText("￥" + o.getOrder().getDiscount1());
-                            actual_payment.setText("￥" + o.getOrder().getPayable());
+                            delivery_fee.setText("￥" + response.getOrder().getDeliveryPrice());
+                            all_price.setText("￥" + response.getOrder().getPayable());
+                            pro_sum.setText("共" + response.getOrder().getSumAmount() + "件");
+                            pro_sumTv.setText("￥" + response.getOrder().getSumPrice());
+                            freight_tv.setText("￥" + response.getOrder().getDeliveryPrice());
+                            taxation_tv.setText("￥" + response.getOrder().getTotalTaxPrice());
+                            discount_tv.setText("￥" + response.getOrder().getDiscount2());
+                            payment_discount.setText("￥" + response.getOrder().getDiscount3());
+                            member_discount.setText("￥" + response.getOrder().getDiscount1());
+                            actual_payment.setText("￥" + response.getOrder().getPayable());
                         }
 
                     } else {
-                        Utility.showToast(getApplicationContext(), "" + o.getMessage());
+                        Utility.showToast(getApplicationContext(), "" + response.getMessage());
                     }
                 }
             }
@@ -577,24 +577,24 @@ public class Confirm_orderActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onResponse(AddressListModel o) {
+            public void onResponse(AddressListModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("GETADDRESS ", "" + o.toString());
+                Log.e("GETADDRESS ", "" + response.toString());
 
-                if (o.getStatus() == 1) {
-                    if (o.getRessList() != null) {
+                if (response.getStatus() == 1) {
+                    if (response.getRessList() != null) {
 
                         no_address.setVisibility(View.GONE);
                         addrInfo_layout.setVisibility(View.VISIBLE);
 
-                        address_tv.setText(o.getRessList().get(0).getProvince() + o.getRessList().get(0).getCity() + o.getRessList().get(0).getCounty() + o.getRessList().get(0).getAdr());
-                        consignee_name.setText(o.getRessList().get(0).getLinkMan());
-                        phone_tv.setText(o.getRessList().get(0).getMob());
+                        address_tv.setText(response.getRessList().get(0).getProvince() + response.getRessList().get(0).getCity() + response.getRessList().get(0).getCounty() + response.getRessList().get(0).getAdr());
+                        consignee_name.setText(response.getRessList().get(0).getLinkMan());
+                        phone_tv.setText(response.getRessList().get(0).getMob());
 
-                        BA_Email = o.getRessList().get(0).getZipCode();
-                        AddressID = "" + o.getRessList().get(0).getID();
+                        BA_Email = response.getRessList().get(0).getZipCode();
+                        AddressID = "" + response.getRessList().get(0).getID();
 
                         Log.e("AddressID ss", "" + AddressID);
 
@@ -604,7 +604,7 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                 } else {
                     no_address.setVisibility(View.VISIBLE);
                     addrInfo_layout.setVisibility(View.GONE);
-                    Utility.showToast(getApplicationContext(), "" + o.getMessage());
+                    Utility.showToast(getApplicationContext(), "" + response.getMessage());
                 }
             }
         });
@@ -637,20 +637,20 @@ public class Confirm_orderActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onResponse(BAModel o) {
+            public void onResponse(BAModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
 
-                Log.e("BAINFO", "" + o.toString());
+                Log.e("BAINFO", "" + response.toString());
 
-                if (o.getStatus() != null && o.getStatus().equals("0")) {
-                    BA_Address = o.getMemberInfo().get(0).getBA_Address();
-                    BA_Email = o.getMemberInfo().get(0).getBA_Email();
-                    BA_Mobile = o.getMemberInfo().get(0).getBA_Mobile();
-                    BA_CardNumber = o.getMemberInfo().get(0).getBA_CardNumber();
-                    BA_CardType = "" + o.getMemberInfo().get(0).getBA_CardType();
-                    BA_UserName = o.getMemberInfo().get(0).getBA_UserName();
+                if (response.getStatus() != null && response.getStatus().equals("0")) {
+                    BA_Address = response.getMemberInfo().get(0).getBA_Address();
+                    BA_Email = response.getMemberInfo().get(0).getBA_Email();
+                    BA_Mobile = response.getMemberInfo().get(0).getBA_Mobile();
+                    BA_CardNumber = response.getMemberInfo().get(0).getBA_CardNumber();
+                    BA_CardType = "" + response.getMemberInfo().get(0).getBA_CardType();
+                    BA_UserName = response.getMemberInfo().get(0).getBA_UserName();
 
                     StringBuilder sb = new StringBuilder(BA_CardNumber);
                     //不足十位的证件号（如护照号）没有可遮住的中间部分

@@ -171,19 +171,19 @@ public class CouponListActivity extends  BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(CouponListModel o) {
+                    public void onResponse(CouponListModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
-                        Log.e("GETCOUPONS ", "" + o.toString());
-                        if (o.getStatus() != null) {
-                            if (o.getStatus().equals("1")) {
-                                lists.addAll(o.getCodeList());
+                        Log.e("GETCOUPONS ", "" + response.toString());
+                        if (response.getStatus() != null) {
+                            if (response.getStatus().equals("1")) {
+                                lists.addAll(response.getCodeList());
                                 Log.e("lists",""+lists.size());
                                 adapter.setList(lists);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Utility.showToast(getApplicationContext(), "" + o.getMessage());
+                                Utility.showToast(getApplicationContext(), "" + response.getMessage());
                             }
                         }
                         coupon_list.onRefreshComplete();

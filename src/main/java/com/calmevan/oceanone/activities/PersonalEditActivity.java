@@ -167,19 +167,19 @@ public class PersonalEditActivity extends BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(PersonDataModel o) {
+                    public void onResponse(PersonDataModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
 
                         // When the response is null, nothing is shown to the user and the screen
                         // stays open with the dialog already cancelled.
-                        if (o != null ) {
-                            Log.e("GETMEMBERINFO", "" + o.toString());
+                        if (response != null ) {
+                            Log.e("GETMEMBERINFO", "" + response.toString());
 
                             // A status other than "1" keeps the screen open and shows the server
                             // message instead.
-                            if(o.getStatus().equals("1")){
+                            if(response.getStatus().equals("1")){
                                 Intent intent = new Intent();
                                 // Nickname takes priority: result code 10018 is returned for a
                                 // nickname edit, 10020 for an email edit, and the caller tells
@@ -199,10 +199,10 @@ public class PersonalEditActivity extends BaseMenuActivity {
                                 // set for the caller.
                                 finish();
                             }else{
-                                Utility.showToast(getApplicationContext(),o.getMessage()+"");
+                                Utility.showToast(getApplicationContext(),response.getMessage()+"");
                             }
                         }else{
-                            Log.e("GETMEMBERINFO", "" + o);
+                            Log.e("GETMEMBERINFO", "" + response);
                         }
                     }
                 });

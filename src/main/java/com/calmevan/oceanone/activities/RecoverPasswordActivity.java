@@ -136,15 +136,15 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 					Log.e("SENDSMS e", ""+e.getMessage());
 				}
 				@Override
-				public void onResponse(RegisterModel o) {
+				public void onResponse(RegisterModel response) {
 					if(m_Dialog!=null){
 						m_Dialog.cancel() ;
 					}
-					Log.e("SENDSMS", ""+o.toString());
-					if(o.getStatus().equals("1")){
+					Log.e("SENDSMS", ""+response.toString());
+					if(response.getStatus().equals("1")){
 						time.start() ;
 					}else{
-					    Utility.showToast(getApplicationContext(), ""+o.getMessage());
+					    Utility.showToast(getApplicationContext(), ""+response.getMessage());
 					}
 				}			 			
 			}) ;
@@ -216,19 +216,19 @@ public class RecoverPasswordActivity extends BaseMenuActivity {
 						}
 
 						@Override
-						public void onResponse(RegisterModel o) {
+						public void onResponse(RegisterModel response) {
 							if(m_Dialog!=null){
 								m_Dialog.cancel() ;
 							}
-							Log.e("REGISTER", "" + o.toString());
-							if (o.getStatus().equals("1")) {	
-								Utility.showToast(getApplicationContext(), "" + o.getMessage());
+							Log.e("REGISTER", "" + response.toString());
+							if (response.getStatus().equals("1")) {	
+								Utility.showToast(getApplicationContext(), "" + response.getMessage());
 								if(type.equals("2")){
 									saveUserInfo();
 								}
 								finish() ;								
 							} else {
-								Utility.showToast(getApplicationContext(),"" + o.getMessage());
+								Utility.showToast(getApplicationContext(),"" + response.getMessage());
 								return;
 							}
 						}

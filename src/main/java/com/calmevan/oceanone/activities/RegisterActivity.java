@@ -112,15 +112,15 @@ public class RegisterActivity extends BaseMenuActivity {
     					Log.e("SENDSMS e", ""+e.getMessage());
     				}
     				@Override
-    				public void onResponse(RegisterModel o) {
+    				public void onResponse(RegisterModel response) {
     					if(m_Dialog!=null){
 							m_Dialog.cancel() ;
 						}
-    					Log.e("SENDSMS", ""+o.toString());
-    					if(o.getStatus().equals("1")){
+    					Log.e("SENDSMS", ""+response.toString());
+    					if(response.getStatus().equals("1")){
     						time.start() ;
     					}else{
-    					    Utility.showToast(getApplicationContext(), ""+o.getMessage());
+    					    Utility.showToast(getApplicationContext(), ""+response.getMessage());
     					}
     				}			 			
     			}) ;
@@ -176,19 +176,19 @@ public class RegisterActivity extends BaseMenuActivity {
 					Log.e("REGISTER e", ""+e.getMessage());					
 				}
 				@Override
-				public void onResponse(RegisterModel o) {
+				public void onResponse(RegisterModel response) {
 					if(m_Dialog!=null){
 						m_Dialog.cancel() ;
 					}
-					Log.e("REGISTER", ""+o.toString());
-					if(o.getStatus().equals("1")){						
-						Utility.showToast(getApplicationContext(),""+o.getMessage()) ;	
-						Log.e("o.getMessageInfo()", ""+o.getMessageInfo());
-						if(o.getMessageInfo()!=null&&!o.getMessageInfo().equals("")){
-							myDialogs(o.getMessageInfo()) ;
+					Log.e("REGISTER", ""+response.toString());
+					if(response.getStatus().equals("1")){						
+						Utility.showToast(getApplicationContext(),""+response.getMessage()) ;	
+						Log.e("o.getMessageInfo()", ""+response.getMessageInfo());
+						if(response.getMessageInfo()!=null&&!response.getMessageInfo().equals("")){
+							myDialogs(response.getMessageInfo()) ;
 						}					
 					}else{
-						Utility.showToast(getApplicationContext(), ""+o.getMessage());
+						Utility.showToast(getApplicationContext(), ""+response.getMessage());
 						return ;
 					}
 				}

@@ -207,13 +207,13 @@ public class ReturnRequestActivity extends BaseMenuActivity{
             }
     
             @Override
-            public void onResponse(ReturnModels o) {
+            public void onResponse(ReturnModels response) {
             	if (m_Dialog != null) m_Dialog.cancel();
-               Log.e("GETRETURNGOODS", ""+ o.toString());
-               if (o.getStatus()==1) {
+               Log.e("GETRETURNGOODS", ""+ response.toString());
+               if (response.getStatus()==1) {
             	   Utility.showToast(getApplicationContext(), "提交成功");
 			   }else {
-				   Utility.showToast(getApplicationContext(), ""+o.getMessage());
+				   Utility.showToast(getApplicationContext(), ""+response.getMessage());
 			   }
                  
             }

@@ -197,13 +197,13 @@ public class SexChooseActivity extends BaseMenuActivity {
             }
     
             @Override
-            public void onResponse(PersonDataModel o) {
+            public void onResponse(PersonDataModel response) {
             	if (m_Dialog != null) m_Dialog.cancel();
-            	if (o==null) {
-            		Log.e("GETMEMBERINFO", ""+ o);
+            	if (response==null) {
+            		Log.e("GETMEMBERINFO", ""+ response);
 				}else {
-					Log.e("GETMEMBERINFO", ""+ o.toString());
-					if (o.getStatus().equals("1")) {
+					Log.e("GETMEMBERINFO", ""+ response.toString());
+					if (response.getStatus().equals("1")) {
 						   
 						   Intent intent = new Intent();
 						   intent.putExtra("sex", Sex);
@@ -211,7 +211,7 @@ public class SexChooseActivity extends BaseMenuActivity {
 						   finish();
 						   
 					   }else {
-				       Utility.showToast(getApplicationContext(), ""+o.getMessage());
+				       Utility.showToast(getApplicationContext(), ""+response.getMessage());
 					   }
 				}
             }

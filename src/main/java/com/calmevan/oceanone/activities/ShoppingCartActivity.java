@@ -627,23 +627,23 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                     }
 
                     @Override
-                    public void onResponse(CartListsModel o) {
+                    public void onResponse(CartListsModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
-                        Log.e("GETSHOPPING ", o.toString() + "");
-                        if (o.getStatus().equals("1")) {
+                        Log.e("GETSHOPPING ", response.toString() + "");
+                        if (response.getStatus().equals("1")) {
 
                             mList.clear();
-                            mList.add(o);
+                            mList.add(response);
 
                             //自营放在自贸的前面
-                            int prolistsize =  o.getProList().size();
+                            int prolistsize =  response.getProList().size();
                             // Rows are added to lists, which onResume clears before this request.
                             // Otherwise a second load would double them.
-                            lists.addAll(o.getProList());
+                            lists.addAll(response.getProList());
 
-                            application.setPro_list(o.getProList());
+                            application.setPro_list(response.getProList());
 
                             // The list is split by sale type so type "0" rows come before the
                             // rest. In each group the first row gets One "1", marking it as the
@@ -668,10 +668,10 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                             adapter.notifyDataSetChanged();
 
                             mImageUrl.clear();
-                            mImageUrl.addAll(o.getProItem());
+                            mImageUrl.addAll(response.getProItem());
                             adaptergridView.notifyDataSetChanged();
                         } else {
-                            Utility.showToast(getApplicationContext(), o.getMessage() + "");
+                            Utility.showToast(getApplicationContext(), response.getMessage() + "");
                         }
                     }
                 });
@@ -714,16 +714,16 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                     }
 
                     @Override
-                    public void onResponse(AddCartModel o) {
+                    public void onResponse(AddCartModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
-                        if (o == null) {
-                            Log.e("GETSHOPPCART", o + "");
+                        if (response == null) {
+                            Log.e("GETSHOPPCART", response + "");
                         } else {
-                            Log.i("GETSHOPPCART", o.toString() + "");
-                            if (o.getStatus() != null) {
-                                if (o.getStatus().equals("1")) {
+                            Log.i("GETSHOPPCART", response.toString() + "");
+                            if (response.getStatus() != null) {
+                                if (response.getStatus().equals("1")) {
                                     //从lists里面同时去掉，在进行UI刷新
                                     Log.e("delete before", isSelected.toString() + "");
                                     Log.e("delete before", lists.toString() + "");
@@ -783,7 +783,7 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                                     Log.e("delete after", lists.toString() + "");
 
                                 } else {
-                                    Utility.showToast(getApplicationContext(), o.getMessage() + "");
+                                    Utility.showToast(getApplicationContext(), response.getMessage() + "");
                                 }
                             }
                         }
@@ -839,14 +839,14 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                     }
 
                     @Override
-                    public void onResponse(OrderIDModel o) {
+                    public void onResponse(OrderIDModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
-                        Log.e("GETORDERADD", o.toString() + "");
+                        Log.e("GETORDERADD", response.toString() + "");
                         // Status is compared as a number here, while the cart responses compare it
                         // as the string "1".
-                        if (o.getStatus() == 1) {
+                        if (response.getStatus() == 1) {
                             Intent intent = new Intent(ShoppingCartActivity.this,Confirm_orderActivity.class);
                             // The same SaleType, CartID and UserID are passed to the confirm
                             // screen as parallel key/value lists. The order totals come from this
@@ -863,17 +863,17 @@ public class ShoppingCartActivity extends BaseMenuActivity implements ScrollView
                             intent.putStringArrayListExtra("value",valueList);
                             intent.putExtra("proIds", proIds+"");
                             intent.putExtra("SaleType", SaleType+"");
-                            intent.putExtra("SumWeight", OceanUtils.getDecimalFormat(o.getOrder().getSumWeight()+"", "#.00"));
-                            intent.putExtra("Payable", o.getOrder().getPayable() + "");
-                            intent.putExtra("TotalTaxPrice", o.getOrder().getTotalTaxPrice() + "");
-                            intent.putExtra("SumAmount", o.getOrder().getSumAmount()+"");
-                            intent.putExtra("DeliveryPrice", o.getOrder().getDeliveryPrice() + "");
-                            intent.putExtra("SumPrice", o.getOrder().getSumPrice()+"");
+                            intent.putExtra("SumWeight", OceanUtils.getDecimalFormat(response.getOrder().getSumWeight()+"", "#.00"));
+                            intent.putExtra("Payable", response.getOrder().getPayable() + "");
+                            intent.putExtra("TotalTaxPrice", response.getOrder().getTotalTaxPrice() + "");
+                            intent.putExtra("SumAmount", response.getOrder().getSumAmount()+"");
+                            intent.putExtra("DeliveryPrice", response.getOrder().getDeliveryPrice() + "");
+                            intent.putExtra("SumPrice", response.getOrder().getSumPrice()+"");
 
                             startActivity(intent);
 
                         } else {
-                            Utility.showToast(ShoppingCartActivity.this, o.getMessage() + "");
+                            Utility.showToast(ShoppingCartActivity.this, response.getMessage() + "");
                         }
                     }
                 });
