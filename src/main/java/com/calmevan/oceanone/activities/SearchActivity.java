@@ -94,12 +94,12 @@ public class SearchActivity extends BaseMenuActivity {
 	 */
 	private void getCache() {
 		list.clear();
-		String str = cache.getAsString(KEY);
+		String history = cache.getAsString(KEY);
 
-		if (str != null) {
-			Log.i("TAG", str);
+		if (history != null) {
+			Log.i("TAG", history);
 
-			String[] cacheStr = str.split(",");
+			String[] cacheStr = history.split(",");
 			int length = cacheStr.length;
 			for (int i = 0; i < length; i++) {
 				list.add(cacheStr[i]);
@@ -120,10 +120,10 @@ public class SearchActivity extends BaseMenuActivity {
 	 */
 	private void addCache(String txt) {
 		if (!list.contains(txt)) {
-			String str = cache.getAsString(KEY);
-			if (str != null && !str.equals("")) {
-				str = str + "," + txt;
-				cache.put(KEY, str);
+			String history = cache.getAsString(KEY);
+			if (history != null && !history.equals("")) {
+				history = history + "," + txt;
+				cache.put(KEY, history);
 			} else
 				cache.put(KEY, txt);
 			list.add(txt);
@@ -201,10 +201,10 @@ public class SearchActivity extends BaseMenuActivity {
 				if (list.size() != 0) {
 					if (text.getText() != null) {
 						for (int i = 0; i < list.size(); i++) {
-							String str = list.get(i);
+							String cachedKey = list.get(i);
 							String txt = text.getText().toString();
-							if (str.contains(txt) || str.equals(txt)) {
-								searchList.add(str);
+							if (cachedKey.contains(txt) || cachedKey.equals(txt)) {
+								searchList.add(cachedKey);
 							}
 						}
 					}
