@@ -94,10 +94,10 @@ public class LoginActivity extends BaseMenuActivity {
 	// 登录响应请求
 	private void loginRequest() {
 
-		final String account_tv = account.getText().toString().trim();
+		final String account_text = account.getText().toString().trim();
 		final String pwd = password.getText().toString().trim();
 		// 登录过程
-		if (OceanUtils.Isnull(account_tv, "请输入账号", getApplicationContext()))
+		if (OceanUtils.Isnull(account_text, "请输入账号", getApplicationContext()))
 			return;
 		if (OceanUtils.Isnull(pwd, "请输入密码", getApplicationContext()))
 			return;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseMenuActivity {
 		m_Dialog.show();
 
 		OkHttpClientManager.postAsyn("https://www.shop.example/api/member/login.ashx", new OkHttpClientManager.Param[] {
-				new OkHttpClientManager.Param("Account", account_tv), new OkHttpClientManager.Param("Password", pwd) },
+				new OkHttpClientManager.Param("Account", account_text), new OkHttpClientManager.Param("Password", pwd) },
 
 				new OkHttpClientManager.ResultCallback<LoginModel>() {
 
