@@ -80,7 +80,7 @@ public class LoginActivity extends BaseMenuActivity {
 	// 将信息保存数据库
 	private void saveUserInfo() {
 		ACache mCache = ACache.get(this);
-		mCache.put("user", account.getText().toString().toString());
+		mCache.put("user", account.getText().toString());
 		mCache.remove("word");// 密码不保存，以前存下的也删掉
 	}
 
