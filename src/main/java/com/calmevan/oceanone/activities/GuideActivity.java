@@ -161,13 +161,13 @@ public class GuideActivity extends BaseMenuActivity {
 				//最后一页点击后进入登录页
 				if (position == isadds.size()-1) {
 					// 子 View 的顺序不是页码顺序，按 tag_cycle 找到最后一页
-					View vv = null;
+					View lastPage = null;
 					for (int i = 0; i < mViewPager.getChildCount(); i++) {
 						if (Integer.valueOf(position).equals(mViewPager.getChildAt(i).getTag(R.id.tag_cycle))) {
-							vv = mViewPager.getChildAt(i);
+							lastPage = mViewPager.getChildAt(i);
 						}
 					}
-					vv.setOnClickListener(new View.OnClickListener() {						
+					lastPage.setOnClickListener(new View.OnClickListener() {						
 						@Override
 						public void onClick(View v) {
 							intent = new Intent(getApplicationContext(), LoginActivity.class);
