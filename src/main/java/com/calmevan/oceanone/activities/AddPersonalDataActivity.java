@@ -257,9 +257,9 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                         }
 
                         if (response.getMemberInfo().getPhone() != null){
-                            StringBuilder ss = new StringBuilder(response.getMemberInfo().getPhone());
-                            ss.replace(3,9,"......");
-                            phone_tv.setText("" + ss.toString());
+                            StringBuilder maskedPhone = new StringBuilder(response.getMemberInfo().getPhone());
+                            maskedPhone.replace(3,9,"......");
+                            phone_tv.setText("" + maskedPhone.toString());
                         }
                         if (response.getMemberInfo().getHeadPhoto() != null && !(response.getMemberInfo().getHeadPhoto().equals(""))){
                             final String Url = response.getMemberInfo().getHeadPhoto();
