@@ -58,7 +58,7 @@ public class ProductDetailActivity extends BaseMenuActivity {
     private TextView proNum, import_tax, add_cart, pro_name, isSelf_tv, oldPrice_tv, newPrice_tv,
             cart_proNum;
     private Intent intent;
-    private LinearLayoutProRecommendAdapter food_adapter1;
+    private LinearLayoutProRecommendAdapter recommendAdapter;
     private ArrayList<String> bannerUrl = new ArrayList<>();
     private TextView count_tv;
     private WebView webView;
@@ -476,8 +476,8 @@ public class ProductDetailActivity extends BaseMenuActivity {
                     if (response.getProductsimilar() != null) {
                         recommendUrl.clear();
                         recommendUrl.addAll(response.getProductsimilar());
-                        food_adapter1 = new LinearLayoutProRecommendAdapter(ProductDetailActivity.this, recommend, recommendUrl);
-                        food_adapter1.addViews();
+                        recommendAdapter = new LinearLayoutProRecommendAdapter(ProductDetailActivity.this, recommend, recommendUrl);
+                        recommendAdapter.addViews();
                     }
 
                     webView.loadUrl("http://www.shop-host.example" + response.getProductmodel().getContent());
