@@ -55,7 +55,7 @@ public class EditAddressActivity extends BaseMenuActivity {
 	private PercentLinearLayout location;
 
 	private String type = "0";
-	private String type1 = "0";
+	private String openType = "0";
 	private boolean isEditPopClick = false;
 	private String addressId = "";
 
@@ -123,7 +123,7 @@ public class EditAddressActivity extends BaseMenuActivity {
 
 			@Override
 			public void rightClick() {
-				if (type1.equals("3")) {
+				if (openType.equals("3")) {
 					type = "1";
 				}
 
@@ -145,7 +145,7 @@ public class EditAddressActivity extends BaseMenuActivity {
 	public void setupViews() {
 		if (getIntent().getStringExtra("type") != null) {
 			type = getIntent().getStringExtra("type");
-			type1 = type;
+			openType = type;
 			if (!type.equals("0")) {// 0:添加地址; 1:编辑地址;
 									// 3:获取地址详情
 				addressId = getIntent().getStringExtra("id");
