@@ -56,8 +56,8 @@ public class Confirm_orderActivity extends BaseMenuActivity {
     private Intent intent;
     private List<String> Url = new ArrayList<>();
     private PopupWindow pop;
-    private ArrayList<String> keyList1 = new ArrayList<>();
-    private ArrayList<String> valueList1 = new ArrayList<>();
+    private ArrayList<String> sentKeyList = new ArrayList<>();
+    private ArrayList<String> sentValueList = new ArrayList<>();
     private RadioButton radioBtn1;
     private RadioGroup radioGroup1;
     private PercentLinearLayout bottom_layout;
@@ -459,10 +459,10 @@ public class Confirm_orderActivity extends BaseMenuActivity {
         }
 
         //只留最近一次的参数，前面几次重算的不要
-        keyList1.clear();
-        valueList1.clear();
-        keyList1.addAll(keyList);
-        valueList1.addAll(valueList);
+        sentKeyList.clear();
+        sentValueList.clear();
+        sentKeyList.addAll(keyList);
+        sentValueList.addAll(valueList);
 
         m_Dialog = LodingDialog.DialogFactor(this, "加载中...", false);
         m_Dialog.show();
@@ -496,8 +496,8 @@ public class Confirm_orderActivity extends BaseMenuActivity {
                             intent.putExtras(bundle);
 
                             intent.putExtra("OrderNumber", "" + response.getOrder().getOrderNumber());
-                            intent.putStringArrayListExtra("key", keyList1);
-                            intent.putStringArrayListExtra("value", valueList1);
+                            intent.putStringArrayListExtra("key", sentKeyList);
+                            intent.putStringArrayListExtra("value", sentValueList);
 
                             intent.putExtra("address", "" + address_tv.getText().toString());
                             intent.putExtra("name", "" + consignee_name.getText().toString());
