@@ -117,11 +117,11 @@ public class ProductListActivity extends BaseMenuActivity {
                         SingleProFragment singleProFragment = (SingleProFragment) Fragment;
                         singleProFragment.onSearchClick(search_edt.getText().toString());
                     } else if (pos == 1) {
-                        DoubleProFragment singleProFragment = (DoubleProFragment) Fragment;
-                        singleProFragment.onSearchClick(search_edt.getText().toString());
+                        DoubleProFragment doubleProFragment = (DoubleProFragment) Fragment;
+                        doubleProFragment.onSearchClick(search_edt.getText().toString());
                     } else {
-                        SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment;
-                        singleProFragment.onSearchClick(search_edt.getText().toString());
+                        SingleBigProFragment singleBigProFragment = (SingleBigProFragment) Fragment;
+                        singleBigProFragment.onSearchClick(search_edt.getText().toString());
                     }
                     flag = true;
                 }
@@ -316,18 +316,18 @@ public class ProductListActivity extends BaseMenuActivity {
                 singleProFragment.onClick(v, ProName, saletype);
             }
         } else if (pos == 1) {
-            DoubleProFragment singleProFragment = (DoubleProFragment) Fragment;
+            DoubleProFragment doubleProFragment = (DoubleProFragment) Fragment;
             if (v.getId() != R.id.filter) {
-                singleProFragment.onClick(v, SortBy, saletype);
+                doubleProFragment.onClick(v, SortBy, saletype);
             } else {
-                singleProFragment.onClick(v, ProName, saletype);
+                doubleProFragment.onClick(v, ProName, saletype);
             }
         } else {
-            SingleBigProFragment singleProFragment = (SingleBigProFragment) Fragment;
+            SingleBigProFragment singleBigProFragment = (SingleBigProFragment) Fragment;
             if (v.getId() != R.id.filter) {
-                singleProFragment.onClick(v, SortBy, saletype);
+                singleBigProFragment.onClick(v, SortBy, saletype);
             } else {
-                singleProFragment.onClick(v, ProName, saletype);
+                singleBigProFragment.onClick(v, ProName, saletype);
             }
         }
         Log.e("SortBy", "SortBy==" + SortBy);
