@@ -29,6 +29,7 @@ import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
 import com.calmevan.oceanone.images.PhotoView;
 import com.calmevan.oceanone.selfcontrols.RoundImageView;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.io.File;
@@ -152,21 +153,21 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                 intent = new Intent(this,PersonalEditActivity.class);
                 intent.putExtra("middle_title","修改昵称");
                 intent.putExtra("Nickname","Nickname");
-                startActivityForResult(intent,10017);
+                startActivityForResult(intent,Constant.EDiT_NICKNAME);
 
                 break;
             case R.id.gender:
                 intent = new Intent(getApplicationContext(), SexChooseActivity.class);
                 intent.putExtra("sex", sex_id + "");
                 Log.e("sex_id", sex_id + "");
-                startActivityForResult(intent, 10011);
+                startActivityForResult(intent, Constant.CHOOSESEX);
                 break;
             case R.id.email:
                 /*邮箱*/
                 intent = new Intent(this,PersonalEditActivity.class);
                 intent.putExtra("middle_title","修改邮箱");
                 intent.putExtra("Email","Email");
-                startActivityForResult(intent,10019);
+                startActivityForResult(intent,Constant.EDiT_EMAIL);
                 break;
             case R.id.address:
                 /*跳转到地址管理页面*/
@@ -232,36 +233,36 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onResponse(PersonDataModel o) {
+            public void onResponse(PersonDataModel response) {
                 if (m_Dialog != null) m_Dialog.cancel();
-                if (o == null) {
-                    Log.e("GETMEMBERINFO", o + "");
+                if (response == null) {
+                    Log.e("GETMEMBERINFO", response + "");
                 } else {
-                    Log.e("GETMEMBERINFO", o.toString() + "");
-                    if (o.getStatus().equals("0")) {
-                        if (o.getMemberInfo().getSex() == 0) {
+                    Log.e("GETMEMBERINFO", response.toString() + "");
+                    if (response.getStatus().equals("0")) {
+                        if (response.getMemberInfo().getSex() == 0) {
                             gender_tv.setText("");
                             sex_id = "2";
-                        } else if (o.getMemberInfo().getSex() == 1) {
+                        } else if (response.getMemberInfo().getSex() == 1) {
                             gender_tv.setText("男");
                             sex_id = "0";
-                        }else if (o.getMemberInfo().getSex() == 2){
+                        }else if (response.getMemberInfo().getSex() == 2){
                             gender_tv.setText("女");
                             sex_id = "1";
                         }
-                        if (o.getMemberInfo().getHeadPhoto() != null && !(o.getMemberInfo().getHeadPhoto().equals(""))){
+                        if (response.getMemberInfo().getHeadPhoto() != null && !(response.getMemberInfo().getHeadPhoto().equals(""))){
                         }
-                        if (o.getMemberInfo().getNickname() != null) {
-                            legal_name_tv.setText("" + o.getMemberInfo().getNickname());
+                        if (response.getMemberInfo().getNickname() != null) {
+                            legal_name_tv.setText("" + response.getMemberInfo().getNickname());
                         }
 
-                        if (o.getMemberInfo().getPhone() != null){
-                            StringBuilder ss = new StringBuilder(o.getMemberInfo().getPhone());
-                            ss.replace(3,9,"......");
-                            phone_tv.setText("" + ss.toString());
+                        if (response.getMemberInfo().getPhone() != null){
+                            StringBuilder maskedPhone = new StringBuilder(response.getMemberInfo().getPhone());
+                            maskedPhone.replace(3,9,"......");
+                            phone_tv.setText("" + maskedPhone.toString());
                         }
-                        if (o.getMemberInfo().getHeadPhoto() != null && !(o.getMemberInfo().getHeadPhoto().equals(""))){
-                            final String Url = o.getMemberInfo().getHeadPhoto();
+                        if (response.getMemberInfo().getHeadPhoto() != null && !(response.getMemberInfo().getHeadPhoto().equals(""))){
+                            final String Url = response.getMemberInfo().getHeadPhoto();
                             new Thread(){
                                 @Override
                                 public void run() {
@@ -285,7 +286,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
 
                         }
 
-                        levels_tv.setText(list.get(o.getMemberInfo().getUserGrade()));
+                        levels_tv.setText(list.get(response.getMemberInfo().getUserGrade()));
 
                     }
                 }
@@ -307,7 +308,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("TAG", "personcenter接受回调resultCode=" + resultCode + "requestCode=" + requestCode);
-        if (resultCode == 10012){
+        if (resultCode == Constant.CHOOSESEXBACK){
             gender_tv.setText(data.getStringExtra("sex"));
             if (data.getStringExtra("sex").equals("0")) {
                 gender_tv.setText("");
@@ -319,11 +320,11 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                 gender_tv.setText("女");
                 sex_id = "1";
             }
-        }else if(resultCode == 10018){
+        }else if(resultCode == Constant.BACK_NICKNAME){
             legal_name_tv.setText(data.getStringExtra("text"));
-        }else if (resultCode == 10020){
+        }else if (resultCode == Constant.BACK_EMAIL){
             email_tv.setText(data.getStringExtra("text"));
-        }else if (resultCode == 0){
+        }else if (resultCode == RESULT_CANCELED){
             backFromCrop = false;
         }else {
 
@@ -357,7 +358,7 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
             *  通过CODE进行筛选
             */
             switch (resultCode) {
-                case 10010:
+                case Constant.CROPTO_CENTER:
                     String path = data.getStringExtra("PATH");
                     Log.i("picid=", "" + picid);
                     files.put("doveImg_" + picid + ".jpg", new File(path));
@@ -389,13 +390,13 @@ public class AddPersonalDataActivity extends BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(HeadModel o) {
+                    public void onResponse(HeadModel response) {
                         if (m_Dialog != null) m_Dialog.cancel();
-                        if (o == null) {
-                            Log.e("GETMEMBERINFO", o + "");
+                        if (response == null) {
+                            Log.e("GETMEMBERINFO", response + "");
                         } else {
-                            Log.e("GETMEMBERINFO", o.toString() + "");
-                            if (o.getStatus() == 1) {
+                            Log.e("GETMEMBERINFO", response.toString() + "");
+                            if (response.getStatus() == 1) {
                                 head_img.setImageBitmap(bitmap);
                                 Utility.showToast(getApplicationContext(), "上传成功");
                             } else {

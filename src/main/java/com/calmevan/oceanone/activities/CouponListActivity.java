@@ -16,6 +16,7 @@ import caesar.feng.framework.widget.pulltorefresh.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.CouponListModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class CouponListActivity extends  BaseMenuActivity {
                         intent.putExtra("Code",""+lists.get(position-1).getCodeName());
                         intent.putExtra("CodeId",""+lists.get(position-1).getCodeID());
                         intent.putExtra("HaveCodeID",""+lists.get(position-1).getID());
-                        setResult(10024, intent);
+                        setResult(Constant.BACK_VOUCHER, intent);
                         CouponListActivity.this.finish();
 
                     }
@@ -170,19 +171,19 @@ public class CouponListActivity extends  BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(CouponListModel o) {
+                    public void onResponse(CouponListModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
-                        Log.e("GETCOUPONS ", "" + o.toString());
-                        if (o.getStatus() != null) {
-                            if (o.getStatus().equals("1")) {
-                                lists.addAll(o.getCodeList());
+                        Log.e("GETCOUPONS ", "" + response.toString());
+                        if (response.getStatus() != null) {
+                            if (response.getStatus().equals("1")) {
+                                lists.addAll(response.getCodeList());
                                 Log.e("lists",""+lists.size());
                                 adapter.setList(lists);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                Utility.showToast(getApplicationContext(), "" + o.getMessage());
+                                Utility.showToast(getApplicationContext(), "" + response.getMessage());
                             }
                         }
                         coupon_list.onRefreshComplete();

@@ -15,6 +15,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 import com.calmevan.oceanone.utils.OceanUtils;
 
@@ -166,30 +167,30 @@ public class PersonalEditActivity extends BaseMenuActivity {
                     }
 
                     @Override
-                    public void onResponse(PersonDataModel o) {
+                    public void onResponse(PersonDataModel response) {
                         if (m_Dialog != null) {
                             m_Dialog.cancel();
                         }
 
                         // When the response is null, nothing is shown to the user and the screen
                         // stays open with the dialog already cancelled.
-                        if (o != null ) {
-                            Log.e("GETMEMBERINFO", "" + o.toString());
+                        if (response != null ) {
+                            Log.e("GETMEMBERINFO", "" + response.toString());
 
                             // A status other than "1" keeps the screen open and shows the server
                             // message instead.
-                            if(o.getStatus().equals("1")){
+                            if(response.getStatus().equals("1")){
                                 Intent intent = new Intent();
                                 // Nickname takes priority: result code 10018 is returned for a
                                 // nickname edit, 10020 for an email edit, and the caller tells
                                 // them apart by these codes.
                                 if(!Nickname.equals("")){
                                     intent.putExtra("text", Nickname+"");
-                                    setResult(10018,intent);
+                                    setResult(Constant.BACK_NICKNAME,intent);
                                 }else{
                                     if(!Email.equals("")){
                                         intent.putExtra("text", Email+"");
-                                        setResult(10020,intent);
+                                        setResult(Constant.BACK_EMAIL,intent);
                                     }
 
                                 }
@@ -198,10 +199,10 @@ public class PersonalEditActivity extends BaseMenuActivity {
                                 // set for the caller.
                                 finish();
                             }else{
-                                Utility.showToast(getApplicationContext(),o.getMessage()+"");
+                                Utility.showToast(getApplicationContext(),response.getMessage()+"");
                             }
                         }else{
-                            Log.e("GETMEMBERINFO", "" + o);
+                            Log.e("GETMEMBERINFO", "" + response);
                         }
                     }
                 });

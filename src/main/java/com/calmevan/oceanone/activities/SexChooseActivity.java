@@ -19,6 +19,7 @@ import caesar.feng.framework.widget.TopView;
 import com.squareup.okhttp.Request;
 import com.calmevan.oceanone.Models.PersonDataModel;
 import com.calmevan.oceanone.R;
+import com.calmevan.oceanone.utils.Constant;
 import com.calmevan.oceanone.utils.LodingDialog;
 
 import java.util.Arrays;
@@ -196,21 +197,21 @@ public class SexChooseActivity extends BaseMenuActivity {
             }
     
             @Override
-            public void onResponse(PersonDataModel o) {
+            public void onResponse(PersonDataModel response) {
             	if (m_Dialog != null) m_Dialog.cancel();
-            	if (o==null) {
-            		Log.e("GETMEMBERINFO", ""+ o);
+            	if (response==null) {
+            		Log.e("GETMEMBERINFO", ""+ response);
 				}else {
-					Log.e("GETMEMBERINFO", ""+ o.toString());
-					if (o.getStatus().equals("1")) {
+					Log.e("GETMEMBERINFO", ""+ response.toString());
+					if (response.getStatus().equals("1")) {
 						   
 						   Intent intent = new Intent();
 						   intent.putExtra("sex", Sex);
-						   setResult(10012, intent);
+						   setResult(Constant.CHOOSESEXBACK, intent);
 						   finish();
 						   
 					   }else {
-				       Utility.showToast(getApplicationContext(), ""+o.getMessage());
+				       Utility.showToast(getApplicationContext(), ""+response.getMessage());
 					   }
 				}
             }
