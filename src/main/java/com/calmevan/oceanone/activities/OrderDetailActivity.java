@@ -97,7 +97,7 @@ public class OrderDetailActivity extends BaseMenuActivity {
 				Intent intent = new Intent(this, CMBPayActivity.class);
 				intent.putExtra("CMBPayUrl", CMBPayUrl);
 				intent.putExtra("CMBbackUrl", CMBbackUrl);
-				startActivityForResult(intent, 10025);
+				startActivityForResult(intent, Constant.CMBPAY);
 				break;
 		}
 	}
@@ -105,7 +105,7 @@ public class OrderDetailActivity extends BaseMenuActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 10025) {
+		if (requestCode == Constant.CMBPAY) {
 			// 支付页返回后重新读取订单状态
 			getOrder();
 		}
@@ -127,17 +127,17 @@ public class OrderDetailActivity extends BaseMenuActivity {
 			}
 
 			@Override
-			public void onResponse(OrderDetailsModel o) {
+			public void onResponse(OrderDetailsModel response) {
 				if (m_Dialog != null) {
 					m_Dialog.cancel();
 				}
-				if (o == null || o.getStatus() != 1 || o.getOrdInfo() == null) {
-					Utility.showToast(OrderDetailActivity.this, o == null ? "加载失败" : o.getMessage());
+				if (response == null || response.getStatus() != 1 || response.getOrdInfo() == null) {
+					Utility.showToast(OrderDetailActivity.this, response == null ? "加载失败" : response.getMessage());
 					return;
 				}
-				OrderDetailsModel.OrdInfoEntity info = o.getOrdInfo();
-				CMBPayUrl = o.getCMBPayUrl();
-				CMBbackUrl = o.getCMBMerchantUrl();
+				OrderDetailsModel.OrdInfoEntity info = response.getOrdInfo();
+				CMBPayUrl = response.getCMBPayUrl();
+				CMBbackUrl = response.getCMBMerchantUrl();
 				order_number.setText("订单号：" + info.getOrderNumber());
 				order_state.setText(STATES[info.getOrderState() < STATES.length ? info.getOrderState() : 0]);
 				order_payable.setText("应付：￥" + info.getPayable());
