@@ -344,13 +344,13 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
             }
 
             @Override
-            public void onResponse(BaseModel o) {
+            public void onResponse(BaseModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("STAFFDEL", o.toString());
+                Log.e("STAFFDEL", response.toString());
                 //请求结果success or error
-                if (o.getStatus().equals("1")) {
+                if (response.getStatus().equals("1")) {
                     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_item_delete);
                     holder.scrollView.startAnimation(animation);
                     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -381,7 +381,7 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
                     Log.e("allSize", "" + allSize);
 
                 } else {
-                    Utility.showToast(context, o.getMessage() + "");
+                    Utility.showToast(context, response.getMessage() + "");
                 }
             }
         });
@@ -424,17 +424,17 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
             }
 
             @Override
-            public void onResponse(AddCartAmountModel o) {
+            public void onResponse(AddCartAmountModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("GETSHOPPCART", "" + o.toString());
+                Log.e("GETSHOPPCART", "" + response.toString());
                 //请求结果success or error
-                if (o.getStatus().equals("1")) {
+                if (response.getStatus().equals("1")) {
                     holder.product_num_tv.setText(sum + "");
                     listener.onPopupClickListener(sum + "@" + holder.position + "", ALTER);
                 } else {
-                    Utility.showToast(context, o.getMessage() + "");
+                    Utility.showToast(context, response.getMessage() + "");
                 }
             }
         });
@@ -473,17 +473,17 @@ public class HorizontalSlideAddProAdapter extends ArrayAdapter<CartListsModel.Pr
             }
 
             @Override
-            public void onResponse(CollectionsModel o) {
+            public void onResponse(CollectionsModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("GETMEMBERFAVORITE", "" + o.toString());
+                Log.e("GETMEMBERFAVORITE", "" + response.toString());
                 //请求结果success or error
-                if (o.getStatus().equals("1")) {
+                if (response.getStatus().equals("1")) {
                     Utility.showToast(context, "成功加入收藏");
 
                 } else {
-                    Utility.showToast(context, o.getMessage() + "");
+                    Utility.showToast(context, response.getMessage() + "");
                 }
             }
         });

@@ -209,19 +209,19 @@ public class SingleBigProFragment extends BaseFragment  {
             }
 
             @Override
-            public void onResponse(ProductsListModel o) {
+            public void onResponse(ProductsListModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("GETPRODUCT ", "" + o);
+                Log.e("GETPRODUCT ", "" + response);
                 // Rows are appended only on status 1. The page count is also only refreshed then,
                 // so a failed page leaves allCount from the previous load.
-                if (o.getStatus() == 1) {
-                    lists.addAll(o.getProList());
+                if (response.getStatus() == 1) {
+                    lists.addAll(response.getProList());
                     adapter.notifyDataSetChanged();
-                    allCount = o.getPagecount();
+                    allCount = response.getPagecount();
                 } else {
-                    Utility.showToast(getContext(), "" + o.getMessage());
+                    Utility.showToast(getContext(), "" + response.getMessage());
                 }
                 product_list.onRefreshComplete();
             }
@@ -262,18 +262,18 @@ public class SingleBigProFragment extends BaseFragment  {
             }
 
             @Override
-            public void onResponse(AddCartModel o) {
+            public void onResponse(AddCartModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.i("GETSHOPPCART", "" + o.toString());
+                Log.i("GETSHOPPCART", "" + response.toString());
                 // A response without a status shows no message at all. Only "1" counts as success,
                 // and any other status shows the server message.
-                if (o.getStatus() != null) {
-                    if (o.getStatus().equals("1")) {
+                if (response.getStatus() != null) {
+                    if (response.getStatus().equals("1")) {
                         Utility.showToast(getContext(), "成功加入购物车");
                     } else {
-                        Utility.showToast(getContext(), "" + o.getMessage());
+                        Utility.showToast(getContext(), "" + response.getMessage());
                     }
                 }
             }
@@ -406,18 +406,18 @@ public class SingleBigProFragment extends BaseFragment  {
             }
 
             @Override
-            public void onResponse(ProductsListModel o) {
+            public void onResponse(ProductsListModel response) {
                 if (m_Dialog != null) {
                     m_Dialog.cancel();
                 }
-                Log.e("GETPRODUCT ", "" + o.toString());
+                Log.e("GETPRODUCT ", "" + response.toString());
                 // This path appends rows but leaves allCount unchanged, so paging limits still
                 // come from the last getProductList response.
-                if (o.getStatus() == 1) {
-                    lists.addAll(o.getProList());
+                if (response.getStatus() == 1) {
+                    lists.addAll(response.getProList());
                     adapter.notifyDataSetChanged();
                 } else {
-                    Utility.showToast(getContext(), "" + o.getMessage());
+                    Utility.showToast(getContext(), "" + response.getMessage());
                 }
                 product_list.onRefreshComplete();
             }

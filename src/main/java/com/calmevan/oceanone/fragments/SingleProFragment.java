@@ -203,16 +203,16 @@ public class SingleProFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(ProductsListModel o) {
+            public void onResponse(ProductsListModel response) {
                 if (m_Dialog != null)
                     m_Dialog.cancel();
-                Log.e("GETPRODUCT ", "" + o);
-                if (o.getStatus() == 1) {
-                    lists.addAll(o.getProList());
+                Log.e("GETPRODUCT ", "" + response);
+                if (response.getStatus() == 1) {
+                    lists.addAll(response.getProList());
                     adapter.notifyDataSetChanged();
-                    allCount = o.getPagecount();
+                    allCount = response.getPagecount();
                 } else {
-                    Utility.showToast(getContext(), "" + o.getMessage());
+                    Utility.showToast(getContext(), "" + response.getMessage());
                 }
                 product_list.onRefreshComplete();
             }
@@ -249,16 +249,16 @@ public class SingleProFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(AddCartModel o) {
+            public void onResponse(AddCartModel response) {
                 if (m_Dialog != null)
                     m_Dialog.cancel();
-                Log.i("GETSHOPPCART", "" + o.toString());
-                if (o.getStatus() != null) {
+                Log.i("GETSHOPPCART", "" + response.toString());
+                if (response.getStatus() != null) {
 
-                    if (o.getStatus().equals("1")) {
+                    if (response.getStatus().equals("1")) {
                         Utility.showToast(getContext(), "成功加入购物车");
                     } else {
-                        Utility.showToast(getContext(), "" + o.getMessage());
+                        Utility.showToast(getContext(), "" + response.getMessage());
                     }
                 }
             }
@@ -353,15 +353,15 @@ public class SingleProFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(ProductsListModel o) {
+            public void onResponse(ProductsListModel response) {
                 if (m_Dialog != null)
                     m_Dialog.cancel();
-                Log.e("GETPRODUCT ", "" + o.toString());
-                if (o.getStatus() == 1) {
-                    lists.addAll(o.getProList());
+                Log.e("GETPRODUCT ", "" + response.toString());
+                if (response.getStatus() == 1) {
+                    lists.addAll(response.getProList());
                     adapter.notifyDataSetChanged();
                 } else {
-                    Utility.showToast(getContext(), "" + o.getMessage());
+                    Utility.showToast(getContext(), "" + response.getMessage());
                 }
                 product_list.onRefreshComplete();
             }

@@ -202,35 +202,35 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
             }
 
             @Override
-            public void onResponse(SortsModel o) {
+            public void onResponse(SortsModel response) {
                 if (m_Dialog!=null){
                     m_Dialog.cancel();
                 }
-                Log.e("GETTYPE",""+o.toString());
+                Log.e("GETTYPE",""+response.toString());
 
                 // A null status shows nothing and leaves the lists unchanged, so the user gets no
                 // message.
-                if (o.getStatus()!=null){
-                    if (o.getStatus().equals("1")){
+                if (response.getStatus()!=null){
+                    if (response.getStatus().equals("1")){
 
                         // Clear both lists before filling them so a repeated load does not append
                         // the same categories twice.
                         sortNameList.clear();
                         lists.clear();
-                        sortNameList.addAll(o.getProductTypeList());
+                        sortNameList.addAll(response.getProductTypeList());
                         int selectedIndex=0;
                         if (type.equals("")){
                             // An empty type takes the first category's id. Both get(0) calls need
                             // a non-empty category list and a non-empty banner list for that
                             // category.
-                            type=""+o.getProductTypeList().get(0).getTypeID();
-                            Glide.with(getContext()).load("http://www.store.example"+o.getProductTypeList().get(0).getBannerlist().get(0).getUrl()).into(banner_img);
+                            type=""+response.getProductTypeList().get(0).getTypeID();
+                            Glide.with(getContext()).load("http://www.store.example"+response.getProductTypeList().get(0).getBannerlist().get(0).getUrl()).into(banner_img);
                         }else{
                             // The loop does not stop at a match, so if several entries share the
                             // type id, the banner of the last one is the one shown.
-                            for (int i=0;i<o.getProductTypeList().size();i++){
-                                if ((o.getProductTypeList().get(i).getTypeID()+"").equals(type)){
-                                    Glide.with(getContext()).load("http://www.store.example"+o.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
+                            for (int i=0;i<response.getProductTypeList().size();i++){
+                                if ((response.getProductTypeList().get(i).getTypeID()+"").equals(type)){
+                                    Glide.with(getContext()).load("http://www.store.example"+response.getProductTypeList().get(i).getBannerlist().get(0).getUrl()).into(banner_img);
                                     selectedIndex=i;
                                 }
                             }
@@ -286,7 +286,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
                         TextView indroduce0=(TextView)chid.findViewById(R.id.introduce0);
                         indroduce0.setTextColor(getResources().getColor(R.color.orange));
                     }else {
-                        Utility.showToast(getContext(),""+o.getMessage());
+                        Utility.showToast(getContext(),""+response.getMessage());
                     }
                 }
             }
@@ -316,21 +316,21 @@ public class SortFragment extends BaseFragment implements View.OnClickListener{
             }
 
             @Override
-            public void onResponse(SortOutModel o) {
+            public void onResponse(SortOutModel response) {
                 if (m_Dialog!=null){
                     m_Dialog.cancel();
                 }
 
                 // Status is compared as an int here, while getSort compares its status as the
                 // string "1".
-                Log.e("GETPRODUCTTYPE o",""+o.toString());if (o.getStatus()==1){
-                    lists.addAll(o.getProductTypeList());
+                Log.e("GETPRODUCTTYPE o",""+response.toString());if (response.getStatus()==1){
+                    lists.addAll(response.getProductTypeList());
                     // A new adapter is built on each response from the full accumulated lists,
                     // together with the type that was current when the response arrived.
                     SortOutProductslayoutAdapter adapter=new SortOutProductslayoutAdapter(lists,layout,getContext(),type);
                     adapter.addViews();
                 }else {
-                    Utility.showToast(getContext(),""+o.getMessage());
+                    Utility.showToast(getContext(),""+response.getMessage());
                 }
             }
         });

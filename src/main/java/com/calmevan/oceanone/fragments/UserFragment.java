@@ -330,18 +330,18 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 						}
 						
 						@Override
-						public void onResponse(SignModel o) {
+						public void onResponse(SignModel response) {
 							if (m_Dialog != null) {
 								m_Dialog.cancel();
 							}
-							Log.e("GETSIGN", o+"");
-							if(o == null){
+							Log.e("GETSIGN", response+"");
+							if(response == null){
 								return;
 							}
-							if(o.getStatus().equals("0")){
+							if(response.getStatus().equals("0")){
 								Utility.showToast(getContext(), "签到成功");
 							}else{
-							Utility.showToast(getContext(), o.getMessage()+"");
+							Utility.showToast(getContext(), response.getMessage()+"");
 							}
 							
 						}
@@ -373,20 +373,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 							Log.e("GETMEMBERINFO e", e.getMessage()+"");
 						}
 						@Override
-						public void onResponse(PersonDataModel o) {
+						public void onResponse(PersonDataModel response) {
 							if (m_Dialog != null) {
 								m_Dialog.cancel();
 							}
-							if(o == null){
-								Log.e("GETMEMBERINFO", o+"");
+							if(response == null){
+								Log.e("GETMEMBERINFO", response+"");
 							}else{
-								Log.e("GETMEMBERINFO", o.toString()+"");
-								if(o.getStatus().equals("0")){
-									credit=o.getMemberInfo().getIntegral()+"";
-									member_level.setText(list.get(o.getMemberInfo().getUserGrade()));
-									buy_level.setText(o.getMemberInfo().getNickname()+"");
-									if(o.getMemberInfo().getHeadPhoto()!=null &&!o.getMemberInfo().getHeadPhoto().equals("")){
-										String Url=o.getMemberInfo().getHeadPhoto();
+								Log.e("GETMEMBERINFO", response.toString()+"");
+								if(response.getStatus().equals("0")){
+									credit=response.getMemberInfo().getIntegral()+"";
+									member_level.setText(list.get(response.getMemberInfo().getUserGrade()));
+									buy_level.setText(response.getMemberInfo().getNickname()+"");
+									if(response.getMemberInfo().getHeadPhoto()!=null &&!response.getMemberInfo().getHeadPhoto().equals("")){
+										String Url=response.getMemberInfo().getHeadPhoto();
 										new Thread(){
 											public void run() {
 												try {
