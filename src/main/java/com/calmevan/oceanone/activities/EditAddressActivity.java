@@ -405,17 +405,17 @@ public class EditAddressActivity extends BaseMenuActivity {
 							lists.addAll(result.getAreaList());
 							int allsize = lists.size();
 							// 省名
-							List<String> listmap = new ArrayList<String>();
+							List<String> distinct = new ArrayList<String>();
 							new LinkedHashSet<String>();
 							for (int i = 0; i < allsize; i++) {
-								String[] list1 = lists.get(i).getName()
+								String[] parts = lists.get(i).getName()
 										.split("\\|");
-								provinceList.add(list1[0]);
+								provinceList.add(parts[0]);
 							}
 
-							listmap.addAll(removeDuplicate(provinceList));
+							distinct.addAll(removeDuplicate(provinceList));
 							provinceList.clear();
-							provinceList.addAll(listmap);
+							provinceList.addAll(distinct);
 						}
 					}
 				});
