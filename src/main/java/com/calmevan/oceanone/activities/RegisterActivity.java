@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseMenuActivity {
 					Log.e("REGISTER", ""+response.toString());
 					if(response.getStatus().equals("1")){						
 						Utility.showToast(getApplicationContext(),""+response.getMessage()) ;	
-						Log.e("o.getMessageInfo()", ""+response.getMessageInfo());
+						Log.e("response.getMessageInfo()", ""+response.getMessageInfo());
 						if(response.getMessageInfo()!=null&&!response.getMessageInfo().equals("")){
 							myDialogs(response.getMessageInfo()) ;
 						}					

@@ -92,7 +92,7 @@ public class PopAddressSelector extends PopupWindow {
 			newprovince = newVal;
 			newarea = 0;
 			newpcity = 0;
-			Log.e("newprovince", "updateDateControl," + newprovince);
+			Log.e("newprovince", "updatePickers," + newprovince);
 		}
 
 	};
@@ -103,7 +103,7 @@ public class PopAddressSelector extends PopupWindow {
 			newarea = newVal;
 			updatePickers(newarea, 0);
 			newpcity = 0;
-			Log.e("newarea", "updateDateControl," + newarea);
+			Log.e("newarea", "updatePickers," + newarea);
 		}
 
 	};
@@ -113,7 +113,7 @@ public class PopAddressSelector extends PopupWindow {
 			newpcity = newVal;
 			updatePickers(newpcity);
 
-			Log.e("newpcity", "updateDateControl," + newpcity);
+			Log.e("newpcity", "updatePickers," + newpcity);
 
 		}
 
